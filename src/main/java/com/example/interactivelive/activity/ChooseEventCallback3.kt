@@ -1,0 +1,9 @@
+package com.example.interactivelive.activity
+
+object ChooseEventCallback3 : (String) -> Unit {
+    /**
+     * Ignores the chosen string, so the choice has no effect.
+     */
+    override fun invoke(it: String) {
+    }
+}

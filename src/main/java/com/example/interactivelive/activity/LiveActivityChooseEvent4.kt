@@ -1,0 +1,9 @@
+package com.example.interactivelive.activity
+
+internal object LiveActivityChooseEvent4 : (String) -> Unit {
+        /**
+         * Ignores the chosen value; invoking it has no effect.
+         */
+        override fun invoke(it: String) {
+        }
+        }

@@ -1,0 +1,6 @@
+package com.rennorix.sourcelib;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MainActivity {}

@@ -1,0 +1,33 @@
+package com.rennorix.sourcelib.custom
+
+/**
+ * Every field is nullable, so any may be missing; data-class equality compares all fields,
+ * including timestamps, not just id.
+ */
+data class JoinUser(
+    val account: String?,
+    val address: String?,
+    val avatar: String?,
+    val branch: String?,
+    val branchId: String?,
+    val company: String?,
+    val companyId: String?,
+    val create_time: Long?,
+    val device: String?,
+    val duty: String?,
+    val email: String?,
+    val id: String?,
+    val isOnline: Int?,
+    val isRegister: Int?,
+    val mobile: String?,
+    val name: String?,
+    val onlineStatus: Int?,
+    val password: String?,
+    val roleId: String?,
+    val roleName: String?,
+    val rollcallStatus: Int?,
+    val serviceVersion: String?,
+    val status: Int?,
+    val subscribeTime: Int?,
+    val update_time: Long?
+)

@@ -1,0 +1,5 @@
+package com.rennorix.sourcelib.custom.bean
+
+var dateBean: Boolean
+    get() = TODO()
+    set(value) {}
