@@ -35,9 +35,8 @@ class CommonModule {
             initOwt()
         }
 
-        fun getAppContext(): Context? {
-            return sAppContext
-        }
+        val appContext: Context?
+            get() = sAppContext
 
         // 业务模块初始化代码
         private fun initOwt() {
@@ -48,7 +47,7 @@ class CommonModule {
             // options keep the first EGL context.
             if (!contextHasInitialized) {
                 // Relies on init having set sAppContext before calling initOwt.
-                ContextInitialization.create().setApplicationContext(getAppContext())
+                ContextInitialization.create().setApplicationContext(appContext)
                     .addIgnoreNetworkType(ContextInitialization.NetworkType.LOOPBACK)
                     .setVideoHardwareAccelerationOptions(
                         rootEglBase.eglBaseContext,

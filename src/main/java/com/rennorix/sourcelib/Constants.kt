@@ -19,6 +19,7 @@ object Constants {
      */
     const val SERVER_HOST = "qt.example"         // 服务器地址
     const val SERVER_URL = "http://203.0.113.10:3003"         // 服务器地址
+    const val SOCKET_URL_KEY = "SOCKET_URL"    // socket服务器地址键名，未设置时用SERVER_URL的地址
     /**
      * Plain HTTP on port 3003, unlike the HTTPS URLs below.
      */

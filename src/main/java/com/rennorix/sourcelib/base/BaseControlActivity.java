@@ -392,6 +392,8 @@ public abstract class BaseControlActivity extends BaseActivity implements Dialog
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // Set before super.onCreate, whose initData already passes activity to load().
+        activity = this;
         super.onCreate(savedInstanceState);
         // Registered after super.onCreate, and removed again in onDestroy.
         handlerList.add(mHandler);
@@ -400,7 +402,7 @@ public abstract class BaseControlActivity extends BaseActivity implements Dialog
 
     private void initGlobeActivity() {
         // Activity.registerActivityLifecycleCallbacks exists only from API 29 (Q). On older
-        // devices the activity field stays null.
+        // devices the activity field keeps the value set in onCreate.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Callbacks registered on an Activity report that activity's own lifecycle, so the
             // activity field always ends up holding this screen, even after destroy.

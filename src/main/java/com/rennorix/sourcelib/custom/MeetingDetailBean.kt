@@ -41,5 +41,6 @@ data class MeetingDetailBean(
     val update_time: Long?,
     val vote: List<Vote>?,
     val server: Server,
+    val function: MeetFunction?,
 
     )

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.ViewUtils;
+import com.rennorix.sourcelib.Constants;
 import com.rennorix.sourcelib.callback.event.ApplyMikeEvent;
 import com.rennorix.sourcelib.callback.event.CloseMeetEvent;
 import com.rennorix.sourcelib.callback.event.EnterMeetEvent;
@@ -60,7 +61,7 @@ public class MySocket {
         if (mSocket == null) {
             try {
                 this.mContext = mContext;
-                mSocket = IO.socket("http://203.0.113.10:3003");
+                mSocket = IO.socket(PrefUtils.INSTANCE.getString(Constants.SOCKET_URL_KEY, "http://203.0.113.10:3003"));
                 listener();
                 newWakeLock();
             } catch (URISyntaxException e) {

@@ -22,6 +22,7 @@ import com.rennorix.sourcelib.util.RecyclerViewAdapter
 import com.rennorix.sourcelib.util.extensions.load
 import com.rennorix.sourcelib.util.extensions.safeAddAll
 import com.rennorix.sourcelib.util.extensions.clickWithTrigger
+import com.rennorix.sourcelib.util.extensions.content
 import com.rennorix.sourcelib.util.extensions.setContent
 import com.rennorix.sourcelib.util.extensions.thenGetData
 import com.rennorix.sourcelib.net.ServiceAPI

@@ -26,6 +26,7 @@ import com.rennorix.sourcelib.base.BaseControlActivity
 import com.rennorix.sourcelib.callback.event.SaveMessEvent
 import com.rennorix.sourcelib.custom.MeetingDetailBean
 import com.rennorix.sourcelib.custom.bean.InLineMemberListBeanItem
+import com.rennorix.sourcelib.custom.bean.JoinMeetingCheckMeetingIdResulutBean
 import com.rennorix.sourcelib.db.DataBaseHelper
 import com.rennorix.sourcelib.net.ServiceAPI
 import com.rennorix.sourcelib.socket.MySocket
@@ -209,8 +210,11 @@ class MeetControlActivity : BaseControlActivity(), UpHandDialog.SignListener {
     }
 
     override fun allGetMute(mute: Int) {
-        ll_item!!.getChildAt(2).findViewById<TextView>(R.id.tv_camera).text =
-            if (mute == 1) "自由发言" else "全员静音"
+        // Slot 2 is the all-mute button only in the host's layout; for others it is hands-up.
+        if (hostUserId != null && hostUserId == userId) {
+            ll_item!!.getChildAt(2).findViewById<TextView>(R.id.tv_camera).text =
+                if (mute == 1) "自由发言" else "全员静音"
+        }
         // A server mute of 1 means all-mute was switched on. Only a non-host also gets their own
         // microphone forced to muted and the icons redrawn.
         if (mute == 1) {
@@ -282,14 +286,14 @@ class MeetControlActivity : BaseControlActivity(), UpHandDialog.SignListener {
         load {
             if (type == "mute") {
                 val map = mapOf(
-                        "meetingId" to meetingid,
+                        "meetingId" to meetingid!!,
                         "userId" to userId,
                         "mute" to value
                 )
                 ServiceAPI.apiService.changeMkSay(map).await()
             } else {
                 val map = mapOf(
-                        "meetingId" to meetingid,
+                        "meetingId" to meetingid!!,
                         "userId" to userId,
                         "camera" to value
                 )
@@ -668,6 +672,10 @@ class MeetControlActivity : BaseControlActivity(), UpHandDialog.SignListener {
         }
     }
 
+    // The socket login result is received but not used.
+    suspend fun socketLogin(it: JoinMeetingCheckMeetingIdResulutBean?) {
+    }
+
     private fun changTitleMember(title: String) {
         load(true, activity) {
             val map = mapOf(
@@ -694,7 +702,7 @@ class MeetControlActivity : BaseControlActivity(), UpHandDialog.SignListener {
     override fun clickBack(name: String, mobile: String) {
         load {
             val map = mapOf(
-                    "meetingId" to meetingid,
+                    "meetingId" to meetingid!!,
                     "name" to name,
                     "sex" to "",
                     "tel" to "",
@@ -773,7 +781,7 @@ class MeetControlActivity : BaseControlActivity(), UpHandDialog.SignListener {
         } else if (resultCode == 2) {
             if (data != null) {
                 val title = data.getStringExtra("title")
-                changeTitle(title)
+                changeTitle(title ?: "")
             }
         } else if (resultCode == 3) {
             if (data != null) {

@@ -94,7 +94,7 @@ class MemberListActivity : BaseControlActivity(), UpHandDialog.SignListener {
     }
 
     private fun loginSocket() {
-        MySocket.getInstance().handler = mHandler
+        MySocket.getInstance().setHandler(mHandler)
     }
 
     private fun changeZC(userId: String, type: String) {
@@ -122,14 +122,14 @@ class MemberListActivity : BaseControlActivity(), UpHandDialog.SignListener {
         load {
             if (type == "mute") {
                 val map = mapOf(
-                        "meetingId" to meetingid,
+                        "meetingId" to meetingid!!,
                         "userId" to changeUserId,
                         "mute" to value
                 )
                 ServiceAPI.apiService.changeMkSay(map).await()
             } else {
                 val map = mapOf(
-                        "meetingId" to meetingid,
+                        "meetingId" to meetingid!!,
                         "userId" to changeUserId,
                         "camera" to value
                 )
@@ -365,7 +365,8 @@ class MemberListActivity : BaseControlActivity(), UpHandDialog.SignListener {
     }
 
     override fun outMember() {
-
+        setResult(1)
+        finish()
     }
 
 

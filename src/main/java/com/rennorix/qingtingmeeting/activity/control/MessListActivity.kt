@@ -120,8 +120,6 @@ class MessListActivity : BaseControlActivity(), UpHandDialog.SignListener {
         }
         // Scrolls to the newest message, which is the last in mMessList.
         list_mess.setSelection(mMessList.size - 1)
-        // The input box is cleared on every refresh, including refreshes for received messages.
-        et_input.setText("")
     }
 
     /**
@@ -173,9 +171,9 @@ class MessListActivity : BaseControlActivity(), UpHandDialog.SignListener {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            // The text is not cleared here. It is cleared by setAdapter when a message comes in
-            // through NewMess.
             socket.emit("chat_room", data1)
+            // Cleared once sent, so messages from others never wipe text being typed.
+            et_input.setText("")
         }
     }
 

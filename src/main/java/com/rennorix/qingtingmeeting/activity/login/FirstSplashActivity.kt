@@ -33,6 +33,8 @@ class FirstSplashActivity : BaseActivity() {
 
     private var timer: Timer? =null
     protected override fun initData() {
+        // A duplicate launch already called finish() in getContentView, so it routes nowhere.
+        if (isFinishing) return
         timer = Timer()
         // After 3000 ms, "splash" = "1" with a non-empty TOKEN opens MainActivity, "1" without a
         // token opens WelcomeActivity, and anything else opens SplashActivity.

@@ -131,8 +131,8 @@ class LoginActivity : BaseActivity() {
                 "password" to getPwd(),
                 "clientId" to PrefUtils.getString("clientId", "00000")
             )
-            ServiceAPI.getApiService().loginAsync(map).await()
-        }.thenGetData<LoginResultBean> {
+            ServiceAPI.apiService.loginAsync(map).await()
+        }.thenGetData {
             // A missing body or empty authorization counts as failure before status is read; only
             // status 1 lets the login through.
             if (null == it || it.authorization.isNullOrEmpty()) {

@@ -258,11 +258,9 @@ class HomeFragment : BaseFragment() {
                     // Caps the history at three codes by dropping the oldest 6 characters. For
                     // example, "AAAAAABBBBBBCCCCCC" joined with "DDDDDD" becomes
                     // "BBBBBBCCCCCCDDDDDD".
-                    codeString += getMeetingCode()
+                    codeString += meetingCode
                 } else codeString =
-                    codeString.substring(6, codeString.length) + getMeetingCode()
-                // The code is read from the input field here, so this must run before the field is
-                // cleared below.
+                    codeString.substring(6, codeString.length) + meetingCode
                 PrefUtils.putString("meetCode", codeString)
                 // Reloads the dropdown list from the string just saved, so the next time it opens
                 // it shows this code first.
@@ -544,8 +542,8 @@ class HomeFragment : BaseFragment() {
             ) != PackageManager.PERMISSION_GRANTED
         ) {// 没有权限，申请权限。
 
-            ActivityCompat.requestPermissions(
-                activity!!, arrayOf(Manifest.permission.CAMERA),
+            requestPermissions(
+                arrayOf(Manifest.permission.CAMERA),
                 MY_PERMISSIONS_REQUEST_CAMERA
             )
         } else {

@@ -119,9 +119,17 @@ class MainActivity : BaseActivity() {
                 findViewById<EditText>(R.id.et_home_meeting_code).setText(null)
                 showToast("验证成功，加入会议")
 
-                // Type 2 opens the live screen through the ARouter path; any other type, including
-                // a null response, goes to NetMeetingInActivity.
-                if (it?.type != 2) {
+                // Type 4 opens the voice meeting and type 2 the live screen through their ARouter
+                // paths; any other type, including a null response, goes to NetMeetingInActivity.
+                if (it?.type == 4) {
+                    val bundle = Bundle()
+                    bundle.putString("roomId", it.id)
+                    bundle.putString("meetingId", it.id)
+                    bundle.putString("meeting", it.name)
+                    bundle.putString("companyId", it.companyId)
+
+                    ARouter.getInstance().build("/audio/VoiceMeetActivity").with(bundle).navigation()
+                } else if (it?.type != 2) {
                     val intent = Intent(this@MainActivity, NetMeetingInActivity::class.java)
                     val bundle = Bundle()
                     // roomId and meetingId both carry the same meeting id.

@@ -132,7 +132,7 @@ class MyFragment:BaseFragment() {
 
         // The cached flag changes only when a value is present; otherwise the previously stored
         // one stays.
-        userDetail?.isRegister()?.let {
+        userDetail?.isRegister?.let {
             PrefUtils.putInt("isRegister",it.toInt())
         }
     }

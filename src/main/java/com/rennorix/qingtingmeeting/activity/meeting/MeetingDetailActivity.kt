@@ -335,7 +335,7 @@ class MeetingDetailActivity : BaseActivity() {
     private fun checkMeetingCode(meetingCode: String){
         // With no stored token this is just "Basic " followed by nothing.
         val tokenString = "Basic " + PrefUtils.getString("TOKEN","")
-        load<JoinMeetingCheckMeetingCodeResultBean>(true, this) {
+        load(true, this) {
             val keyValue = mutableMapOf<String, String>()
             keyValue["code"] = meetingCode
             keyValue["token"] = tokenString
@@ -347,7 +347,7 @@ class MeetingDetailActivity : BaseActivity() {
                 if (id == null) {
                     showToast("会议不存在或者过期")
                 } else {
-                    load<JoinMeetingCheckMeetingIdResulutBean>(true, this@MeetingDetailActivity) {
+                    load(true, this@MeetingDetailActivity) {
                         // When the "CONTROL" preference is "true", the check sends 1 and the
                         // stored DEVICE_ID; otherwise only the meeting id.
                         if (PrefUtils.getString("CONTROL","") == "true") {

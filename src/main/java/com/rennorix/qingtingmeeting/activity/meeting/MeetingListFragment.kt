@@ -177,7 +177,7 @@ class MeetingListFragment : BaseFragment() {
         }.thenGetData {
             // On failure, step back the page that load-more advanced so the next pull retries it;
             // the first page stays at 1.
-            if (this == null){
+            if (it == null){
                 showToast("获取数据失败！")
                 if (index > 1){
                     index -= 1
@@ -185,22 +185,22 @@ class MeetingListFragment : BaseFragment() {
             }else{
                 // An empty first page still clears the list, so a search with no match shows
                 // nothing instead of the old results.
-                if (this.items.isNullOrEmpty()){
+                if (it.items.isNullOrEmpty()){
                     if (index != 1){
                         showToast("暂无更多数据")
                     }else{
                         meetingList.clear()
-                        meetingList.safeAddAll(this.items)
+                        meetingList.safeAddAll(it.items)
                         meetingListAdapter?.notifyDataSetChanged()
                     }
                 }else{
                     // Later pages append to what is shown; page 1 replaces it.
                     if (index != 1){
-                        meetingList.safeAddAll(this.items)
+                        meetingList.safeAddAll(it.items)
                         meetingListAdapter?.notifyDataSetChanged()
                     }else{
                         meetingList.clear()
-                        meetingList.safeAddAll(this.items)
+                        meetingList.safeAddAll(it.items)
                         meetingListAdapter?.notifyDataSetChanged()
                     }
                 }

@@ -23,7 +23,7 @@ class AboutActivity : BaseActivity() {
 
     override fun setListener() {
         // Bugly manual upgrade check, not silent. Taps are throttled with a 1000 ms interval.
-        findViewById<TextView>(R.id.tv_check_update).clickWithTrigger(1000L) {
+        findViewById<TextView>(R.id.tv_check_update)!!.clickWithTrigger(1000L) {
             Beta.checkUpgrade(true, false)
         }
     }

@@ -22,7 +22,7 @@ class CommonProblemActivity : BaseActivity() {
 
     override fun initTitleBar() {
         titleBar.setTitleText(resources.getString(R.string.common_problem))
-            .setRightText(resources.getString(R.string.contact_customer_service))
+        titleBar.setRightText(resources.getString(R.string.contact_customer_service))
             .setRightTextListening {
                 // The dialog opens only after the permission is granted. A denial silently does
                 // nothing.

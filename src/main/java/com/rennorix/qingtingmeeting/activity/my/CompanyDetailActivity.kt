@@ -65,7 +65,7 @@ class CompanyDetailActivity : BaseActivity() {
                 .load("https://images.example/api/v1/image/${it?.logo}")
                 .apply(RequestOptions().circleCrop())
                 .error(R.mipmap.ic_launcher_round)
-                .into(findViewById<ImageView>(R.id.iv_logo))
+                .into(findViewById<ImageView>(R.id.iv_logo)!!)
             // The response data may be null, so each field is passed a nullable value.
             findViewById<TextView>(R.id.tv_name).setContent(it?.name)
             findViewById<TextView>(R.id.tv_address).setContent(it?.address)

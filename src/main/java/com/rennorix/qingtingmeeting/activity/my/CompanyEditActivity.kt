@@ -137,7 +137,7 @@ class CompanyEditActivity : BaseActivity() {
             .maxSelectNum(1) // 最大图片选择数量
             .minSelectNum(1) // 最小选择数量
             .imageSpanCount(4) // 每行显示个数
-            .queryMaxFileSize(10)
+            .queryMaxFileSize(10f)
             .querySpecifiedFormatSuffix(PictureMimeType.ofPNG())
             .isSingleDirectReturn(false) // 单选模式下是否直接返回
             .imageFormat(".png") // 拍照保存图片格式后缀

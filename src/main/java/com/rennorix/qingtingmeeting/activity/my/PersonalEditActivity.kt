@@ -205,7 +205,7 @@ class PersonalEditActivity : BaseActivity() {
             .maxSelectNum(1)// 最大图片选择数量 int
             .minSelectNum(1)// 最小选择数量 int
             .imageSpanCount(4)// 每行显示个数 int
-            .queryMaxFileSize(10)// 只查多少M以内的图片、视频、音频  单位M
+            .queryMaxFileSize(10f)// 只查多少M以内的图片、视频、音频  单位M
             .isSingleDirectReturn(false)//PictureConfig.SINGLE模式下是否直接返回
             .imageFormat(".png")
             .isZoomAnim(true)// 图片列表点击 缩放效果

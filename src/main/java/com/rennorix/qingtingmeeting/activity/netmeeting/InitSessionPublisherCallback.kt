@@ -20,7 +20,7 @@ class InitSessionPublisherCallback : ActionCallback<ConferenceInfo> {
 
     override fun onSuccess(conferenceInfo: ConferenceInfo?) {
         activity.conferenceInfo = conferenceInfo
-        safeAddAll(activity.participants, conferenceInfo?.participants)
+        activity.participants.safeAddAll(conferenceInfo?.participants)
         for (stream in conferenceInfo!!.remoteStreams) {
             // Streams without attributes are skipped entirely: not listed, not mapped and never
             // subscribed.
@@ -37,23 +37,7 @@ class InitSessionPublisherCallback : ActionCallback<ConferenceInfo> {
             activity.getParameterByRemoteStream(stream)
             // When the stream ends, its id leaves the list and both maps, its renderer is dropped,
             // and layout is redone on the UI thread.
-            stream.addObserver(object : owt.base.RemoteStream.StreamObserver {
-                override fun onEnded() {
-                    activity.remoteStreamIdList.remove(stream.id())
-                    activity.remoteStreamMap.remove(stream.id())
-                    activity.remoteStreamArrMap.remove(stream.id())
-                    for ((key, value) in activity.rendererMap) {
-                        if (key == stream.id()) {
-                            activity.surfaceViewVideoRend.remove(value)
-                        }
-                    }
-                    activity.rendererMap.remove(stream.id())
-                    activity.runOnUiThread { activity.requestLayoutView(stream) }
-                }
-
-                override fun onUpdated() {
-                }
-            })
+            stream.addObserver(StreamAddedObserver(activity, stream))
         }
 
         // Count taken before publishing starts.

@@ -163,10 +163,13 @@ class InviteListFragment : BaseFragment(), MyExtendableListViewAdapter.GroupPosi
                 "content" to "参会",
                 "users" to list
             )
-            ServiceAPI.getApiService().inviteUser(map).await()
+            ServiceAPI.apiService.inviteUser(map).await()
         }.thenGetData {
             showSuccessDialog()
-            // After a successful invite, every group and child checkbox in the tree is cleared.
+            // After a successful invite, the selection, its count and every group and child
+            // checkbox in the tree are cleared.
+            selectList.clear()
+            tv_choose.text = "已选择：0人"
             if (bookApartBean != null) {
                 for (i in bookApartBean!!) {
                     i.parent_s = false
@@ -246,7 +249,7 @@ class InviteListFragment : BaseFragment(), MyExtendableListViewAdapter.GroupPosi
 
     private fun getInviteList() {
         load(true, activity) {
-            ServiceAPI.getApiService().callList().await()
+            ServiceAPI.apiService.callList().await()
         }.thenGetData {
             // Each load replaces the whole tree and creates a new adapter over it rather than
             // appending to the old one.
@@ -261,7 +264,7 @@ class InviteListFragment : BaseFragment(), MyExtendableListViewAdapter.GroupPosi
     ) {
         load(true, activity) {
             val map = mutableMapOf("key" to key)
-            ServiceAPI.getApiService().getSearchDepartmentMemberListAsync(map).await()
+            ServiceAPI.apiService.getSearchDepartmentMemberListAsync(map).await()
         }.thenGetData {
             searchDepartmentMemberList.clear()
             searchDepartmentMemberList.safeAddAll(it)

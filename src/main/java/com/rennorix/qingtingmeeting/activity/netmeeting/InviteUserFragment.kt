@@ -78,7 +78,7 @@ class InviteUserFragment : BaseFragment() {
         load(this, true, activity,block = {
             val map=mapOf("meetingId" to  meetingId,"content" to "参会","users" to lists)
 
-            ServiceAPI.getApiService().inviteUser(map).await()
+            ServiceAPI.apiService.inviteUser(map).await()
         }).thenGetData {
 
             // Cleared in the success callback, so input from a failed request stays in the fields.

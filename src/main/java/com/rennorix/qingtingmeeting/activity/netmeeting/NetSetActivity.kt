@@ -33,8 +33,7 @@ class NetSetActivity:BaseActivity() {
 
     override fun setListener() {
 
-        // isOpen never changes here. Every tap shows the icon opposite to the one initData chose
-        // for the same isOpen.
+        // Every tap shows the icon opposite to the current isOpen, then flips isOpen to match.
         rl_open_close.clickWithTrigger {
             when {
                 isOpen -> {
@@ -44,6 +43,7 @@ class NetSetActivity:BaseActivity() {
                     iv_open_close.background = resources.getDrawable(R.mipmap.icon_open)
                 }
             }
+            isOpen = !isOpen
         }
     }
 

@@ -206,7 +206,7 @@ class PostVoteActivity : BaseActivity() {
             // meetingId!! throws if the extra was absent. parseInt throws on a valid time that is
             // not an integer.
             load(true, this) {
-                val postVote = ServiceAPI.getApiService().postVoteAsync(
+                val postVote = ServiceAPI.apiService.postVoteAsync(
                     mapOf(
                         "meetingId" to meetingId!!,
                         "theme" to et_theme.text.toString(),

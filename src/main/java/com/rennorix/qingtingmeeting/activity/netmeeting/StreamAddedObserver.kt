@@ -28,7 +28,10 @@ class StreamAddedObserver : owt.base.RemoteStream.StreamObserver {
         }
         activity.rendererMap.remove(remoteStream.id())
 
-        activity.runOnUiThread { activity.requestLayoutView(remoteStream) }
+        activity.runOnUiThread {
+            activity.setCameraMap()
+            activity.requestLayoutView(remoteStream)
+        }
     }
 
     override fun onUpdated() {

@@ -1,6 +1,7 @@
 package com.rennorix.qingtingmeeting.activity.netmeeting
 
 import android.util.Log
+import android.widget.Toast
 import owt.base.ActionCallback
 import owt.base.MediaConstraints
 import owt.base.OwtError
@@ -19,14 +20,37 @@ class SubscribeForwardCallback(private val activity: NetMeetingInActivity, priva
         activity.subscriptionId = result.id
         activity.remoteForwardStream = remoteStream
         activity.subscribeMap[remoteStream] = result //将订阅和流绑定
+        // Each successful subscribe overwrites this field, so it holds only the most
+        // recent subscription.
+        activity.subscription = result
 
         result.addObserver(object : Subscription.SubscriptionObserver{
             override fun onMute(trackKind: MediaConstraints.TrackKind?) {
                 Log.d("xix","1111111")
+                activity.runOnUiThread(object : Runnable {
+                    override fun run() {
+                        if (trackKind == MediaConstraints.TrackKind.AUDIO) {
+                            // The stream is looked up again by id, so mute events
+                            // for a stream already removed in onEnded do nothing.
+                            activity.remoteStreamMap[remoteStream.id()]?.disableAudio()
+                        } else {
+                            activity.remoteStreamMap[remoteStream.id()]?.disableVideo()
+                        }
+                    }
+                })
             }
 
             override fun onUnmute(trackKind: MediaConstraints.TrackKind?) {
                 Log.d("xix","1111111")
+                activity.runOnUiThread(object : Runnable {
+                    override fun run() {
+                        if (trackKind == MediaConstraints.TrackKind.AUDIO) {
+                            activity.remoteStreamMap[remoteStream.id()]?.enableAudio()
+                        } else {
+                            activity.remoteStreamMap[remoteStream.id()]?.enableVideo()
+                        }
+                    }
+                })
             }
 
             override fun onError(error: OwtError?) {
@@ -78,5 +102,11 @@ class SubscribeForwardCallback(private val activity: NetMeetingInActivity, priva
 
     override fun onFailure(error: OwtError) {
         activity.runOnUiThread { Log.d(activity.TAG_STREAM, "Failed to subscribe " + error.errorMessage) }
+        activity.runOnUiThread(object : Runnable {
+            override fun run() {
+                Toast.makeText(activity, "订阅失败" + error.errorMessage,
+                        Toast.LENGTH_SHORT).show()
+            }
+        })
     }
 }

@@ -168,7 +168,7 @@ class TemporaryFileFragment : BaseFragment(), MyExtendableListViewAdapter.GroupP
     private fun requestPermission() {
         val permissions =
             arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        if (EasyPermissions.hasPermissions(context, *permissions)) {
+        if (EasyPermissions.hasPermissions(context!!, *permissions)) {
             openFileChoose()
         } else {
             EasyPermissions.requestPermissions(

@@ -10,7 +10,7 @@ import owt.conference.RemoteStream
  * Each item maps renderers to remote streams and convert handles every entry, so one map can put
  * several renderers into rl_video_all.
  */
-class TwoVideoAdapter(private val activity: NetMeetingInActivity,list: MutableList<HashMap<SurfaceViewRenderer, RemoteStream>>) : RecyclerViewAdapter<HashMap<SurfaceViewRenderer, RemoteStream>>(list) {
+class TwoVideoAdapter(internal val activity: NetMeetingInActivity,list: MutableList<HashMap<SurfaceViewRenderer, RemoteStream>>) : RecyclerViewAdapter<HashMap<SurfaceViewRenderer, RemoteStream>>(list) {
 
     override fun getLayoutId(viewType: Int): Int {
         return R.layout.activity_video_all_item
@@ -73,8 +73,8 @@ class TwoVideoAdapter(private val activity: NetMeetingInActivity,list: MutableLi
                 }
             }
         }
-        holder.setOnClickListener(R.id.iv_big,TwoVideoBigClick(this,data))
-        holder.setOnClickListener(R.id.iv_big_1,TwoVideoSmallClick(this,data))
-        holder.setOnClickListener(R.id.rl_video_all,TwoVideoCellClick(this))
+        holder.setOnClickListener(R.id.iv_big,TwoVideoAdapterShowBig(this,data))
+        holder.setOnClickListener(R.id.iv_big_1,TwoVideoAdapterShowBigOne(this,data))
+        holder.setOnClickListener(R.id.rl_video_all,TwoVideoAdapterShowContent(this))
     }
 }

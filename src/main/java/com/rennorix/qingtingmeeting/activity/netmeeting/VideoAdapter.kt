@@ -20,9 +20,10 @@ class VideoAdapter(private val activity: NetMeetingInActivity,list: MutableList<
             key.setZOrderOnTop(true)
             key.setZOrderMediaOverlay(true)
         }
-        // Each bean overwrites the cover's visibility, so the last bean in mList decides it:
-        // camera 0 hides the cover, any other value shows it.
+        // The bean of the shown stream's member decides the cover: camera 0 hides it, any other
+        // value shows it.
         for (bean in activity.mList) {
+            if (data.values.none { it.attributes["id"] == bean.userId }) continue
             when (bean.camera) {
                 0 -> {//有视频
                     holder.setVisibility(R.id.rl_close_camera,View.GONE)

@@ -131,9 +131,9 @@ class VoteDetailActivity : BaseActivity() {
             override fun convert(holder: VH, data: Option, position: Int) {
                 holder.setText(R.id.tv_choose, data.name)
                 holder.setText(R.id.tv_choose_num, data.users.size.toString()+"票")
-                // Only when isAnonymous is 1 does tapping a row toggle a grid of that option's
-                // users. A new grid adapter is built on every tap.
-                if (isAnonymous==1) {
+                // Only a named vote (isAnonymous 0) lets a tap on a row toggle a grid of that
+                // option's users. A new grid adapter is built on every tap.
+                if (isAnonymous==0) {
                     holder.setOnClickListener(R.id.item_choose_vote) {
                         if (holder.getView<GridView>(R.id.gridView).visibility==View.GONE) {
                             holder.setVisibility(R.id.gridView,View.VISIBLE)

@@ -8,6 +8,7 @@ class MeetInSignBean : ArrayList<MeetInSignBeanItem>(){
     /**
      * Removes by position and returns the removed item, delegating to removeAt.
      */
+    @JvmName("removeIndex")
     fun remove(index:Int):MeetInSignBeanItem{
         return removeAt(index)
     }

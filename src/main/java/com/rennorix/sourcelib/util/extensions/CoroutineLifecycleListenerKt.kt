@@ -1,6 +1,8 @@
 package com.rennorix.sourcelib.util.extensions
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.widget.Toast
 
@@ -45,10 +47,10 @@ fun <T> T.showError(error: Throwable) {
  * 调用异步方法
  * @param loader 在后台线程执行的加载函数
  */
-fun <T> LifecycleOwner.load(dialogShow:Boolean=false,context: Context?=null,loader: suspend () -> T): Deferred<T> {
+fun <T> LifecycleOwner.load(isLoading:Boolean=false,context: Context?=null,loader: suspend () -> T): Deferred<T> {
       // The dialog is shown only when both a flag and a context are given. It runs in its own Main
       // coroutine, separate from the loader.
-      if(dialogShow&&context!=null){
+      if(isLoading&&context!=null){
           GlobalScope.launch(Dispatchers.Main) {
               val dialog: DoubleBallLoadingDialog = DoubleBallLoadingDialogUtil.getInstance()
                   .createLoadingDialog(context, true)
@@ -62,10 +64,19 @@ fun <T> LifecycleOwner.load(dialogShow:Boolean=false,context: Context?=null,load
     val deffer = GlobalScope.async(Background, CoroutineStart.LAZY) {
         loader()
     }
-    // Ties the deferred to this owner, so ON_DESTROY cancels it.
-    lifecycle.addObserver(CoroutineLifecycleListener(deffer))
+    // Ties the deferred to this owner, so ON_DESTROY cancels it. The observer is added on the main
+    // thread, as Lifecycle requires.
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+        lifecycle.addObserver(CoroutineLifecycleListener(deffer))
+    } else {
+        Handler(Looper.getMainLooper()).post { lifecycle.addObserver(CoroutineLifecycleListener(deffer)) }
+    }
     return deffer
 }
+
+@JvmName("loadOf")
+fun <T> load(owner: LifecycleOwner, isLoading: Boolean, context: Context?, block: suspend () -> T): Deferred<T> =
+    owner.load(isLoading, context, block)
 
 /**
  * 获取返回数据
@@ -93,14 +104,17 @@ fun <T> Deferred<T>.then(block: suspend (T) -> Unit): Job {
  * 获取返回数据
  * @param block [Function] 如果异步方法出现异常,则不会执行[block]
  */
-fun <T: BaseResponse<E>, E> Deferred<T>.thenGetData(block: suspend (E) -> Unit): Job {
+infix fun <T: BaseResponse<E>, E> Deferred<T>.thenGetData(block: suspend (E?) -> Unit): Job {
     return GlobalScope.launch(Dispatchers.Main) {
         try {
 
-            // Dismisses the shared loading dialog before waiting, whether or not the request
+            // Dismisses the shared loading dialog once the request ends, whether or not it
             // succeeds.
-            DoubleBallLoadingDialogUtil.getInstance().mDoubleBallLoadingDialog?.dismiss()
-            val d = await() as BaseResponse<E>
+            val d = try {
+                await() as BaseResponse<E>
+            } finally {
+                DoubleBallLoadingDialogUtil.getInstance().mDoubleBallLoadingDialog?.dismiss()
+            }
 
 
             // Any ret other than 1 counts as failure. The finaly callback gets an empty string and
@@ -139,6 +153,10 @@ fun <T: BaseResponse<E>, E> Deferred<T>.thenGetData(block: suspend (E) -> Unit):
         }
     }
 }
+
+@JvmName("thenGetDataOf")
+fun <T: BaseResponse<E>, E> thenGetData(deferred: Deferred<T>, block: suspend (E?) -> Unit): Job =
+    deferred.thenGetData(block)
 
 // 请求失败或出现异常时调用的回调
 private var block1: ((Any) -> Unit)? = null

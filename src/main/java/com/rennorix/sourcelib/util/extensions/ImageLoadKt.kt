@@ -1,3 +1,4 @@
+@file:JvmName("ImageLoadKt")
 package com.rennorix.sourcelib.util.extensions
 
 import android.widget.ImageView
@@ -24,6 +25,9 @@ fun ImageView.loadCircleImageUrl(url: String?) {
     Glide.with(context).load(url).apply(
       RequestOptions().circleCrop()).error(R.mipmap.icon_head_blue).into(this)
 }
+
+@JvmName("loadCircleImageUrlOf")
+fun loadCircleImageUrl(imageView: ImageView, url: String?) = imageView.loadCircleImageUrl(url)
 
 fun ImageView.loadFilletImageUrl(url: String?) {
     // The corner radius is 10 pt, converted to pixels for the current screen.

@@ -9,3 +9,6 @@ fun<T> ArrayList<T>.safeAddAll(list: List<T>?) {
     if (list.isNullOrEmpty()) return
     this.addAll(list)
 }
+
+@JvmName("safeAddAllOf")
+fun <T> safeAddAll(target: ArrayList<T>, list: List<T>?) = target.safeAddAll(list)

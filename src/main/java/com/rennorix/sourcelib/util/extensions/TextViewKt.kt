@@ -25,6 +25,17 @@ var TextView?.content: String?
     }
 
 /**
+ * 同content的设置，可写作 tv.setContent(value) 或 setContent(tv, value)
+ */
+@JvmName("setContentText")
+fun TextView?.setContent(value: String?) {
+    content = value
+}
+
+@JvmName("setContentOf")
+fun setContent(textView: TextView?, value: String?) = textView.setContent(value)
+
+/**
  * 设置颜色
  */
 fun TextView.setTextColorById(@ColorRes colorId:Int){

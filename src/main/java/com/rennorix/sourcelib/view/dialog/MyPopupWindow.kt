@@ -73,7 +73,8 @@ class MyPopupWindow : PopupWindow() {
             for (i in dataList.size - 1 downTo 0) {
                 val textView = TextView(context)
                 textView.layoutParams = layoutParams
-                textView.id = R.id.text_view_1
+                // The row of dataList[i] gets text_view_(i + 1), the id its listener below looks up.
+                textView.id = getResIdForSubscriberIndex(2 - i)
                 // Every row shares this one LayoutParams object, so this margin applies to all
                 // rows, including ones already added.
                 layoutParams?.setMargins(25, 0, 0, 0)

@@ -99,6 +99,8 @@ public class SureChooseDialog {
 
     public SureChooseDialog setBtnSure(String message) {
         btnSure.setText(message);
+        // setCancelGone hides this button on the shared dialog; a sure text shows it again.
+        btnSure.setVisibility(View.VISIBLE);
         return sureChooseDialog;
     }
 

@@ -1,0 +1,33 @@
+package com.rennorix.qingtingmeeting.utils;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * 拼装 multipart 上传参数，结果用于 Retrofit 的 @PartMap
+ */
+public class ParamBuilder {
+
+    private final Map<String, RequestBody> bodyMap = new HashMap<>();
+
+    public static ParamBuilder newBody() {
+        return new ParamBuilder();
+    }
+
+    /**
+     * 以 name 为表单字段名添加文件，文件名取 file.getName()
+     */
+    public ParamBuilder addBody(String name, File file) {
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        bodyMap.put(name + "\"; filename=\"" + file.getName(), body);
+        return this;
+    }
+
+    public Map<String, RequestBody> bulidBody() {
+        return bodyMap;
+    }
+}

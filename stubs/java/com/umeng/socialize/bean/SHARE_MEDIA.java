@@ -1,0 +1,6 @@
+// Stand-in for the Umeng share SDK (com.umeng.socialize.bean): share targets.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN, DINGTALK
+}
