@@ -23,7 +23,6 @@ class ServerTest {
     @Before
     fun setUp() {
         useThisTestsApp()
-        TestServer.pointAppAtIt()
     }
 
     private fun login(account: String, password: String): LoginResultBean? {

@@ -2,6 +2,7 @@ package com.rennorix.qingtingmeeting
 
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
+import com.alibaba.android.arouter.launcher.ARouter
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.rennorix.sourcelib.CommonModule
@@ -13,12 +14,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Robolectric makes a new Application for each test but keeps static state, while CommonModule keeps
- * the first Application it is given (on a device there is only one): hand it this test's.
+ * Robolectric makes a new Application for each test but keeps static state, while CommonModule and
+ * ARouter keep the first Application they are given (on a device there is only one): hand them
+ * this test's. It also points the app at the stand-in server, so no screen reaches the address
+ * written in the code.
  */
 fun useThisTestsApp() {
-    CommonModule::class.java.getDeclaredField("sAppContext").apply { isAccessible = true }
-        .set(null, RuntimeEnvironment.getApplication())
+    val app = RuntimeEnvironment.getApplication()
+    CommonModule::class.java.getDeclaredField("sAppContext").apply { isAccessible = true }.set(null, app)
+    for (type in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
+        type.getDeclaredField("hasInit").apply { isAccessible = true }.set(null, false)
+    }
+    ARouter.init(app)
+    TestServer.pointAppAtIt()
 }
 
 /** One stand-in server per Robolectric sandbox, as the app's ServiceAPI object lives as long. */
