@@ -16,8 +16,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Robolectric makes a new Application for each test but keeps static state, while CommonModule and
  * ARouter keep the first Application they are given (on a device there is only one): hand them
- * this test's. It also points the app at the stand-in server, so no screen reaches the address
- * written in the code.
+ * this test's. It also points the app at the stand-in server, back at its seed data, so no screen
+ * reaches the address written in the code.
  */
 fun useThisTestsApp() {
     val app = RuntimeEnvironment.getApplication()
@@ -26,7 +26,7 @@ fun useThisTestsApp() {
         type.getDeclaredField("hasInit").apply { isAccessible = true }.set(null, false)
     }
     ARouter.init(app)
-    TestServer.pointAppAtIt()
+    TestServer.pointAppAtIt().reset()
 }
 
 /** One stand-in server per Robolectric sandbox, as the app's ServiceAPI object lives as long. */

@@ -33,6 +33,7 @@ public class Store {
         long reserveStartTime, reserveEndTime, enterTime, quitTime, create_time, update_time;
         Integer startOffsetMinutes, durationMinutes;
         List<String> meetingUsers, actualJoinUsers, meetingIssue, videoUsers;
+        List<Map<String, Object>> summary;
         boolean reminded, deleted;
     }
     static class Member { String userId, device, ip; int mute, camera; long since; }
@@ -67,6 +68,13 @@ public class Store {
     final Map<String, Map<String, Object>> rooms = new HashMap<>();
 
     Store(String seedJson) {
+        load(seedJson);
+    }
+
+    /** Drops all data and loads the seed again (the tests start each case from it). */
+    synchronized void load(String seedJson) {
+        for (Map<?, ?> m : List.of(companies, branches, users, meetings, online, votes, files, blobs, notices, tokens, sms, devices, rooms)) m.clear();
+        rolls.clear(); checkIns.clear();
         Seed s = gson.fromJson(seedJson, Seed.class);
         long now = System.currentTimeMillis();
         if (s.version != null) version = s.version;
@@ -184,9 +192,11 @@ public class Store {
         Roll r = lastRoll(m.id);
         v.put("rollcall", r == null ? null : rollView(r, false));
         v.put("vote", votes.values().stream().filter(x -> m.id.equals(x.meetingId)).map(x -> voteView(x, false)).collect(Collectors.toList()));
-        v.put("summary", new ArrayList<>());
+        v.put("summary", list(m.summary));
         v.put("showData", users.containsKey(m.founder) ? users.get(m.founder).showData : 1);
         v.put("server", server);
+        // Below this many participants the app publishes with explicit VP8 and bitrate options.
+        v.put("function", map("excellentP2pStream", 4));
         return v;
     }
 

@@ -61,6 +61,9 @@ public class StubServer {
     /** "http://127.0.0.1:<port>" for socket.io (default path /socket.io). */
     public String socketUrl() { return "http://127.0.0.1:" + hub.server.getConfiguration().getPort(); }
 
+    /** Back to the seed data, on the same addresses. */
+    public void reset() throws Exception { store.load(seed()); }
+
     /** The last SMS code sent to this mobile (null when none is pending). */
     public String lastSmsCode(String mobile) { synchronized (store) { return store.lastSms(mobile); } }
 
