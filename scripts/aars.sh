@@ -1,15 +1,9 @@
 #!/usr/bin/env bash
-# Build step (initialize): lists the sources in the build, unpacks every AAR that Maven copied into
+# Build step (initialize): unpacks every AAR that Maven copied into
 # <build>/aar/{main,provided,test}, makes aapt2-era values readable by aapt v1, and puts the AARs'
 # classes on the class path (<build>/classes, test AARs in <build>/test-classes).
 set -euo pipefail
 build=$(realpath -m "$1")
-excluded=${2-com/example/interactivelive com/rennorix/qingtingmeeting/voiceconference}
-root=$(cd "$(dirname "$0")/.." && pwd)
-# Parts of src/main/java not yet in the build (they come in with their issues).
-rm -rf "$build/listed-src"; mkdir -p "$build/listed-src"
-skip=(); for dir in $excluded; do skip+=(! -path "./$dir/*"); done
-(cd "$root/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) "${skip[@]}" -exec cp --parents {} "$build/listed-src/" \;)
 for bucket in main provided test; do
   dest="$build/classes"; [ "$bucket" = test ] && dest="$build/test-classes"
   mkdir -p "$dest"

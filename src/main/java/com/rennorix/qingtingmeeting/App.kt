@@ -9,10 +9,11 @@ import com.rennorix.qingtingmeeting.owt.intent.GTPushService
 import com.rennorix.qingtingmeeting.owt.intent.QTIntentService
 import com.rennorix.qingtingmeeting.owt.intent.UserIntentService
 import com.rennorix.sourcelib.CommonModule
+import com.umeng.socialize.utils.DeviceConfigInternal
 
 /**
  * Sets up what every screen expects before it runs: the shared module, routes, network
- * watching and push registration.
+ * watching, push registration and the share SDK's context.
  */
 class App : Application() {
     override fun onCreate() {
@@ -23,5 +24,7 @@ class App : Application() {
         NetworkManager.getDefault().init(this)
         PushManager.getInstance().initialize(this, GTPushService::class.java)
         PushManager.getInstance().registerPushIntentService(this, QTIntentService::class.java)
+        // The share SDK keeps the app context from its set-up; ShareUtils copies through it.
+        DeviceConfigInternal.context = this
     }
 }

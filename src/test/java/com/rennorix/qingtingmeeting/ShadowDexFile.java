@@ -18,10 +18,11 @@ public class ShadowDexFile {
 
     @Implementation
     protected static String[] getClassNameList(Object cookie) throws Exception {
-        File root = new File(Class.forName(ROUTES + ".ARouter$$Root$$arouterapi")
-                .getProtectionDomain().getCodeSource().getLocation().toURI());
+        // Robolectric defines classes without a code location, so the folder is found as a resource.
+        File folder = new File(Class.forName(ROUTES + ".ARouter$$Root$$arouterapi")
+                .getClassLoader().getResource(ROUTES.replace('.', '/')).toURI());
         List<String> names = new ArrayList<>();
-        File[] files = new File(root, ROUTES.replace('.', '/')).listFiles();
+        File[] files = folder.listFiles();
         for (File file : files == null ? new File[0] : files) {
             String name = file.getName();
             if (name.endsWith(".class")) {

@@ -70,11 +70,14 @@ class SocketTest {
 
     /** The second member: a plain socket.io client. */
     private fun otherJoins(token: String) {
-        val socket = IO.socket(TestServer.server.socketUrl())
+        val socket = IO.socket(TestServer.server.socketUrl(), IO.Options().apply { forceNew = true; transports = arrayOf(io.socket.engineio.client.transports.WebSocket.NAME) })
         for (event in listOf("login_response", "join_meeting", "leave_meeting", "chat_room_res")) {
             socket.on(event) { other.add(event to JSONObject(it[0].toString())) }
         }
+        val connected = java.util.concurrent.CountDownLatch(1)
+        socket.on(Socket.EVENT_CONNECT) { connected.countDown() }
         socket.connect()
+        connected.await(10, TimeUnit.SECONDS)
         socket.emit("login", JSONObject().put("flag", 1).put("meetingId", meeting).put("device", "android").put("token", "Basic $token"))
         awaitOther("login_response")
         otherSocket = socket
@@ -99,7 +102,7 @@ class SocketTest {
         val me = appJoins("zhangsan")
         assertEquals(me.getString("id"), awaitOther("join_meeting").getJSONObject("data").getString("userId"))
         otherSocket!!.emit("leave_meeting", JSONObject().put("meetingId", meeting))
-        assertEquals(admin.getString("id"), awaitApp(21).getJSONObject("data").getString("userId"))
+        assertEquals(admin.getString("id"), awaitApp(36).getJSONObject("data").getString("userId"))
     }
 
     @Test

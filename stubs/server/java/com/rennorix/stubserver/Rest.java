@@ -127,7 +127,7 @@ public class Rest implements HttpHandler {
         if (m.equals("GET") && (id = after(p, "meeting/detail/")) != null) return store.detail(auth(r), id);
         if (m.equals("PUT") && (id = after(p, "meeting/host/")) != null) { store.hostAction(auth(r), id, b); return null; }
         if (m.equals("PUT") && (id = after(p, "notify/")) != null) { store.readNotice(auth(r), id); return null; }
-        if (m.equals("PUT") && (id = after(p, "meeting/")) != null) { store.editMeeting(auth(r), id, b); return null; }
+        if (m.equals("PUT") && (id = after(p, "meeting/")) != null) { store.editMeeting(auth(r), id, b); return store.detail(r.me, id); }
         if (m.equals("DELETE") && (id = after(p, "meeting/")) != null) { store.deleteMeeting(auth(r), id, (int) Store.num(q, "flag", 2)); return null; }
         throw new Store.Fail("接口不存在：" + m + " " + p);
     }

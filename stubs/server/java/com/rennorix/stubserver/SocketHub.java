@@ -33,7 +33,7 @@ public class SocketHub implements Store.Out {
         config.setWorkerThreads(2);
         config.getSocketConfig().setReuseAddress(true);
         server = new SocketIOServer(config);
-        server.addConnectListener(c -> { Conn k = new Conn(); k.client = c; conns.put(c.getSessionId(), k); });
+        server.addConnectListener(this::conn);
         server.addDisconnectListener(c -> { Conn k = conns.remove(c.getSessionId()); if (k != null) synchronized (store) { leaveMeeting(k); } });
         on("login", this::login);
         on("login_external", this::loginExternal);
@@ -47,13 +47,14 @@ public class SocketHub implements Store.Out {
         for (String e : FORWARDED) on(e, (k, d) -> { if (k.meetingId != null) toMeeting(k.meetingId, e + "_res", msg(forwardText(e, k), d), k.userId); });
     }
 
+    Conn conn(SocketIOClient c) { return conns.computeIfAbsent(c.getSessionId(), id -> { Conn k = new Conn(); k.client = c; return k; }); }
+
     interface Handler { void handle(Conn k, Map<String, Object> data); }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     void on(String event, Handler h) {
         server.addEventListener(event, Map.class, (client, data, ack) -> {
-            Conn k = conns.get(client.getSessionId());
-            if (k == null) return;
+            Conn k = conn(client); // an event may arrive before the connect listener has run
             try { synchronized (store) { h.handle(k, data == null ? new LinkedHashMap<>() : (Map<String, Object>) data); } }
             catch (Store.Fail f) { client.sendEvent("error_res", map("ret", 0, "msg", f.getMessage())); }
             catch (RuntimeException e) { e.printStackTrace(); }
@@ -161,7 +162,7 @@ public class SocketHub implements Store.Out {
         Map<String, Object> p = msg(store.nameOf(k.userId) + (Store.num(d, "status", 1) == 0 ? "翻到上一页" : "翻到下一页"), map("userId", k.userId, "status", Store.num(d, "status", 1)));
         if (k.meetingId != null) toMeeting(k.meetingId, "turnPage", p, k.userId);
         Store.Device dev = store.pairedDevice(k.userId);
-        if (dev != null) for (Conn c : conns.values()) if (dev.code.equals(c.code) && (k.meetingId == null || !k.meetingId.equals(c.meetingId))) c.client.sendEvent("turnPage", p);
+        if (dev != null) for (Conn c : conns.values()) if (dev.code.equals(c.code) && c != k) c.client.sendEvent("turnPage", p); // the paired room screen shares the user id toMeeting leaves out
     }
 
     void refuse(Conn k, Map<String, Object> d) {

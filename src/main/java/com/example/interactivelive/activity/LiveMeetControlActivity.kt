@@ -76,7 +76,7 @@ class LiveMeetControlActivity : BaseControlActivity(), View.OnClickListener, UpH
     private val arrayZJ = arrayOf("摄像头", "麦克风", "锁定")
     private val arrayLM = arrayOf("摄像头", "麦克风", "取消连麦")
     private val arrayNoLM = arrayOf("申请连麦")
-    private var liveTipDialog: LiveTipDialog? = null
+    internal var liveTipDialog: LiveTipDialog? = null
     private var meetingDetailBeanS: MeetingDetailBean? = null
     private var ifVote: Boolean = false                                                 //会议中收到投票通知
     private var forShow: Boolean = false
@@ -99,7 +99,7 @@ class LiveMeetControlActivity : BaseControlActivity(), View.OnClickListener, UpH
     @JvmField
     @Autowired()
     var roomId: String? = null
-    private var lockStatus: Int = 0
+    internal var lockStatus: Int = 0
 
     override fun getContentView(): Int {
         return R.layout.activity_live_control_view
@@ -355,7 +355,7 @@ class LiveMeetControlActivity : BaseControlActivity(), View.OnClickListener, UpH
     //根据会议Id拿到会议室详情
     private fun syncMeetingMess() {
         load {
-            ServiceAPI.apiService.getMeetDetail(meetingid!!)
+            ServiceAPI.apiService.getMeetDetail(meetingid!!).await()
         }.thenGetData {
             if (it?.host != null) {
                 hostUserId = it.host!!.id
@@ -377,7 +377,7 @@ class LiveMeetControlActivity : BaseControlActivity(), View.OnClickListener, UpH
     // 会议室列表
     override fun getInMeetList() {
         load {
-            ServiceAPI.apiService.inlineList(meetingid!!)
+            ServiceAPI.apiService.inlineList(meetingid!!).await()
         }.thenGetData {
             // 获取连麦列表
             getMikeList()
@@ -427,7 +427,7 @@ class LiveMeetControlActivity : BaseControlActivity(), View.OnClickListener, UpH
     private fun changTitleMember(title: String) {
         load(true, activity) {
             val params = mapOf("flag" to 4, "name" to title)
-            ServiceAPI.apiService.operateZC(meetingid!!, params)
+            ServiceAPI.apiService.operateZC(meetingid!!, params).await()
         }.thenGetData {
             showToast("设置成功")
             ChangeTitleDailog.getInstance(this)!!.setCancel()
@@ -439,7 +439,7 @@ class LiveMeetControlActivity : BaseControlActivity(), View.OnClickListener, UpH
     // 退出会议
     private fun disOutMeet() {
         load {
-            ServiceAPI.apiService.outMeet(meetingid!!, "")
+            ServiceAPI.apiService.outMeet(meetingid!!, "").await()
         }.thenGetData {
             SureChooseDialog.getInstance(this).setCancel()
             // leave_meeting is emitted only on the explicit exit path (phoneExit). An exit
@@ -454,7 +454,7 @@ class LiveMeetControlActivity : BaseControlActivity(), View.OnClickListener, UpH
     //主持人结束会议
     private fun deleteMeeting() {
         load {
-            ServiceAPI.apiService.deleteMeetingAsync(meetingid!!, 1)
+            ServiceAPI.apiService.deleteMeetingAsync(meetingid!!, 1).await()
         }.thenGetData {
             SureChooseDialog.getInstance(this).setCancel()
             finish()
@@ -467,7 +467,7 @@ class LiveMeetControlActivity : BaseControlActivity(), View.OnClickListener, UpH
     //获取连麦信息
     private fun getMikeList() {
         load(false, activity) {
-            ServiceAPI.apiService.inlineMikeListAsync(meetingid!!)
+            ServiceAPI.apiService.inlineMikeListAsync(meetingid!!).await()
         }.thenGetData {
             // A null response keeps the previous mike state and layout.
             if (it == null) {
@@ -500,11 +500,11 @@ class LiveMeetControlActivity : BaseControlActivity(), View.OnClickListener, UpH
     private fun changeMkSay(userId: String, type: String, value: Int) {
         load {
             if (type == "mute") {
-                val map = mapOf("meetingId" to meetingid, "userId" to userId, "mute" to value)
-                ServiceAPI.apiService.changeMkSay(map)
+                val map = mapOf("meetingId" to meetingid!!, "userId" to userId, "mute" to value)
+                ServiceAPI.apiService.changeMkSay(map).await()
             } else {
-                val map = mapOf("meetingId" to meetingid, "userId" to userId, "camera" to value)
-                ServiceAPI.apiService.changeMkSay(map)
+                val map = mapOf("meetingId" to meetingid!!, "userId" to userId, "camera" to value)
+                ServiceAPI.apiService.changeMkSay(map).await()
             }
         }.thenGetData {
             if (type == "mute") {
@@ -539,7 +539,7 @@ class LiveMeetControlActivity : BaseControlActivity(), View.OnClickListener, UpH
     fun lock(i: Int) {
         load {
             val map = mapOf("flag" to 6, "lockStatus" to i)
-            ServiceAPI.apiService.operateMeet(meetingid!!, map)
+            ServiceAPI.apiService.operateMeet(meetingid!!, map).await()
         }.thenGetData {
             // Local state changes only after the server accepts the new lock state.
             this@LiveMeetControlActivity.lockStatus = i
@@ -550,7 +550,7 @@ class LiveMeetControlActivity : BaseControlActivity(), View.OnClickListener, UpH
     fun outMikeMember(s: String, type: Int) {
         load(false, activity) {
             val map2 = mapOf("meetingId" to meetingid!!, "flag" to type, "userId" to s)
-            ServiceAPI.apiService.operateMikeAsync(map2)
+            ServiceAPI.apiService.operateMikeAsync(map2).await()
         }.thenGetData {
             when {
                 //申请连麦
@@ -613,8 +613,9 @@ class LiveMeetControlActivity : BaseControlActivity(), View.OnClickListener, UpH
             PrefUtils.putString("reLogin", "")
             //断网之后重新进入会议
             load(true, activity) {
-                ServiceAPI.apiService.joinMeetingCheckMeetingIdAsync(meetingid!!, 1, PrefUtils.getString("DEVICE_ID", ""))
+                ServiceAPI.apiService.joinMeetingCheckMeetingIdAsync(meetingid!!, 1, PrefUtils.getString("DEVICE_ID", "")).await()
             }.thenGetData {
+                socketLoginCheck(it)
             }
         }
     }
@@ -641,8 +642,8 @@ class LiveMeetControlActivity : BaseControlActivity(), View.OnClickListener, UpH
     //签到连麦人 直接加入会议--处理
     override fun clickBack(name: String, mobile: String) {
         load {
-            val params = mapOf("meetingId" to meetingid, "name" to name, "sex" to "", "tel" to "", "mobile" to mobile, "email" to "")
-            ServiceAPI.apiService.addSign(params)
+            val params = mapOf("meetingId" to meetingid!!, "name" to name, "sex" to "", "tel" to "", "mobile" to mobile, "email" to "")
+            ServiceAPI.apiService.addSign(params).await()
         }.thenGetData {
             showToast("签到成功")
             SignDialog.setCancel()
@@ -650,7 +651,7 @@ class LiveMeetControlActivity : BaseControlActivity(), View.OnClickListener, UpH
     }
 
     //是否有新消息 -- 保存
-    override fun NewMess(s: String?) {
+    override fun NewMess(s: String) {
         iv_mess_new.visibility = View.VISIBLE
         // Throws on null. The raw string is kept for the message list screen even if parsing below
         // fails.
@@ -923,7 +924,7 @@ class LiveMeetControlActivity : BaseControlActivity(), View.OnClickListener, UpH
     //签到
     override fun signListener() {
         load {
-            ServiceAPI.apiService.addRollAsync(meetingid!!)
+            ServiceAPI.apiService.addRollAsync(meetingid!!).await()
         }.thenGetData {
             Toast.makeText(this@LiveMeetControlActivity, "点名成功", Toast.LENGTH_SHORT).show()
             UpHandDialog.setCancel()

@@ -166,7 +166,7 @@ public class MemberLiveListActivity : BaseControlActivity(), UpHandDialog.SignLi
             if (type == "mute") {
                 ServiceAPI.apiService.changeMkSay(
                     mapOf(
-                        "meetingId" to meetingid,
+                        "meetingId" to meetingid!!,
                         "userId" to changeUserId,
                         "mute" to value
                     )
@@ -174,7 +174,7 @@ public class MemberLiveListActivity : BaseControlActivity(), UpHandDialog.SignLi
             } else {
                 ServiceAPI.apiService.changeMkSay(
                     mapOf(
-                        "meetingId" to meetingid,
+                        "meetingId" to meetingid!!,
                         "userId" to changeUserId,
                         "camera" to value
                     )

@@ -19,13 +19,13 @@ class SetViewLayoutAction(private val activity: LiveMeetControlActivity) : (View
             activity?.liveTipDialog?.setTip(tip = "是否确定下麦?", "two") {
                 when (it) {
                     "确定" -> {
-                        activity?.outMikeMember(userId =activity?.userId!! ,state =3)
+                        activity?.outMikeMember(s =activity?.userId!! ,type =3)
                     }
                     "取消" -> {
                     }
                 }
             }
-            activity?.liveTipDialog?.show(activity?.supportFragmentManager, "取消连麦")
+            activity?.liveTipDialog?.show(activity.supportFragmentManager, "取消连麦")
         }
     }
 }

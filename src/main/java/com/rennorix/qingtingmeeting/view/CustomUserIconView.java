@@ -50,9 +50,8 @@ public class CustomUserIconView extends LinearLayout {
                     LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_custom_user_icon, null);
                     ImageView iv_user_icon = (ImageView) linearLayout.findViewById(R.id.iv_user_icon);
                     TextView tv_user_icon = (TextView) linearLayout.findViewById(R.id.tv_user_icon);
-                    // Appending "" turns a null avatar into the text "null" rather than a null
-                    // model.
-                    Glide.with(getContext()).load(arrayData.get(i).getAvatar() + "")
+                    // The avatar field is only the image key; the full URL is built here.
+                    Glide.with(getContext()).load("https://images.example/api/v1/image/" + arrayData.get(i).getAvatar())
                             .apply(new RequestOptions().circleCrop())
                             .error(R.mipmap.icon_head_blue)
                             .into(iv_user_icon);
@@ -64,7 +63,7 @@ public class CustomUserIconView extends LinearLayout {
                     LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_custom_user_icon, null);
                     ImageView iv_user_icon = (ImageView) linearLayout.findViewById(R.id.iv_user_icon);
                     TextView tv_user_icon = (TextView) linearLayout.findViewById(R.id.tv_user_icon);
-                    Glide.with(getContext()).load(arrayData.get(i).getAvatar() + "")
+                    Glide.with(getContext()).load("https://images.example/api/v1/image/" + arrayData.get(i).getAvatar())
                             .apply(new RequestOptions().circleCrop())
                             .error(R.mipmap.icon_head_blue)
                             .into(iv_user_icon);

@@ -162,9 +162,10 @@ public class DateTimePickerView {
 		timePicker.setCurrentHour(hour);
 		for (int i = 0; i < minutsArr.length; i++) {
 			// An exact match selects that step. Otherwise the minute rounds up to the next step,
-			// so 12 becomes index 3 ("15"). Above 55 it wraps to "00" without changing the hour,
-			// so 57 shows "00".
+			// so 12 becomes index 3 ("15"). Above 55 it shows "00" of the next hour, so 10:57
+			// shows 11:00.
 			if (minute>55) {
+				timePicker.setCurrentHour((hour + 1) % 24);
 				timePicker.setCurrentMinute(0);
 				break;
 			}

@@ -235,7 +235,7 @@ public class MySocket {
         }).on("join_meeting", args -> {
             Log.d("mySocketIo", "-----成员加入会议");
             Message message = new Message();
-            message.what = 36;
+            message.what = 21;
             message.obj = args[0];
             handler.sendMessage(message);
             try {
@@ -253,7 +253,7 @@ public class MySocket {
                 String userId = obj.getString("userId");
                 EventBus.getDefault().post(new MemberLeaveEvent(userId));
                 Message message = new Message();
-                message.what = 21;
+                message.what = 36;
                 message.obj = args[0];
                 handler.sendMessage(message);
             } catch (JSONException e) {

@@ -7,6 +7,8 @@ import android.os.Looper
 import java.io.File
 import java.io.IOException
 
+import com.rennorix.sourcelib.net.https.SSLSocketClient
+
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
@@ -30,7 +32,11 @@ class FileDownLoadManager(private val context: Context?, private val url: String
             return
         }
         val request = Request.Builder().url(url).build()
-        OkHttpClient().newCall(request).enqueue(object : Callback {
+        // Same TLS setup as the app's REST client (ServiceAPI), as files come from the same server.
+        OkHttpClient().newBuilder()
+            .sslSocketFactory(SSLSocketClient.getSslSocketFactory())
+            .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
+            .build().newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 handler.post { callback("下载失败：${e.message}") }
             }

@@ -328,6 +328,7 @@ class ChooseUsersActivity : BaseActivity() {
                     )
                     val cbCheck =
                         holder.getView(R.id.cb_check) as CheckBox
+                    cbCheck.isChecked = checkedUsersBeanList.any { it.id == data.id }
                     holder.setOnClickListener(R.id.cb_check) {
                         data.isCheck = cbCheck.isChecked
                         if (!data.isCheck) {

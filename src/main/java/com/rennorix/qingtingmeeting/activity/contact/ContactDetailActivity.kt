@@ -81,8 +81,10 @@ class ContactDetailActivity : BaseActivity() {
 
     private fun getUserDetail() {
         // A missing "userId" extra becomes an empty string, so the request is still sent rather
-        // than skipped.
-        load(true, this) { ServiceAPI.apiService.getUserDetailAsync(userId ?: "").await() }
+        // than skipped. It is read here, not in the loader, which may not reach this class's
+        // private userId (BaseActivity has a public field of the same name).
+        val id = userId ?: ""
+        load(true, this) { ServiceAPI.apiService.getUserDetailAsync(id).await() }
                 .thenGetData {
                     showUserInfo(it)
                 }

@@ -237,5 +237,6 @@ class WelcomeActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        ChangeMessDialog.changeMessDialog = null
     }
 }

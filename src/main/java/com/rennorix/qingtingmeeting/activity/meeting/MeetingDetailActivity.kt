@@ -189,11 +189,9 @@ class MeetingDetailActivity : BaseActivity() {
                     }
                 }
 
-                // This runs after the status switch and overrides it, so a type 4 meeting hides
-                // ll_finish even when status 3 showed it.
-                if (bean.type != 4) {
-                    ll_finish.visibility = View.VISIBLE
-                } else {
+                // This runs after the status switch, so a type 4 meeting hides ll_finish even when
+                // status 3 showed it.
+                if (bean.type == 4) {
                     ll_finish.visibility = View.GONE
                 }
             }

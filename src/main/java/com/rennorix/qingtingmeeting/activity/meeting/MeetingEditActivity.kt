@@ -89,6 +89,9 @@ class MeetingEditActivity : BaseActivity() {
                 // 结束时间
                 endTime = DateUtil.getLongToString(result.reserveEndTime, "yyyy-MM-dd HH:mm")
                 tv_endTime.setContent(endTime)
+                // The pickers start from the loaded times, not from the defaults set in initData.
+                startTime.split(" ").let { currentStartDataStr = it[0]; currentStartTimeStr = it[1] }
+                endTime.split(" ").let { currentEndDataStr = it[0]; currentEndTimeStr = it[1] }
                 // 会议类型
                 when (result.type) {
                     1 -> tv_type.setContent(resources.getString(R.string.meeting_type_1))
@@ -216,7 +219,9 @@ class MeetingEditActivity : BaseActivity() {
     }
 
     private fun getDetail(): String {
-        return et_detail.text.toString().trim()
+        // "无" is the placeholder setContent shows for an empty description, not text to save.
+        val detail = et_detail.text.toString().trim()
+        return if (detail == "无") "" else detail
     }
 
     private fun showStartTimeDialog() {
@@ -239,7 +244,7 @@ class MeetingEditActivity : BaseActivity() {
                     val timeList = currentStartTimeStr!!.split(":")
                     // Rounds the minute up to the next multiple of 5; exact multiples stay as they
                     // are. For example, 07 gives 10, 12 gives 15 and 20 stays 20. From 56 to 59
-                    // the minute becomes "00" and the hour is kept as is.
+                    // it becomes "00" of the next hour.
                     val f = timeList[1].toInt() / 5
                     val i = timeList[1].toInt() % 5
                     if (f == 0) {
@@ -257,15 +262,14 @@ class MeetingEditActivity : BaseActivity() {
                     } else {
                         if (i == 0) {
                             currentStartTimeStr = timeList[0] + ":" + f * 5
+                        } else if ((f + 1) * 5 >= 60) {
+                            // (f + 1) * 5 reaches 60 only for minutes 56 to 59: the next hour,
+                            // which may fall on the next day.
+                            val next = DateUtil.getLongToString(DateUtil.date2TimeStamp("$currentStartDataStr ${timeList[0]}:00", "yyyy-MM-dd HH:mm") + 3600000, "yyyy-MM-dd HH:mm").split(" ")
+                            currentStartDataStr = next[0]
+                            currentStartTimeStr = next[1]
                         } else {
-                            // (f + 1) * 5 reaches 60 only for minutes 56 to 59, which wrap to
-                            // "00".
-                            val min = if ((f + 1) * 5 >= 60) {
-                                "00"
-                            } else {
-                                "${(f + 1) * 5}"
-                            }
-                            currentStartTimeStr = timeList[0] + ":" + min
+                            currentStartTimeStr = timeList[0] + ":" + (f + 1) * 5
                         }
                     }
                     startTime = "$currentStartDataStr $currentStartTimeStr"
@@ -304,7 +308,7 @@ class MeetingEditActivity : BaseActivity() {
 
                 override fun OnPositiveButton(dialogInterface: DialogInterface) {
                     // Uses the same rounding as the start picker. For example, 43 gives 45 and 58
-                    // gives "00" with the hour kept.
+                    // gives "00" of the next hour.
                     val timeList = currentEndTimeStr!!.split(":")
                     val f = timeList[1].toInt() / 5
                     val i = timeList[1].toInt() % 5
@@ -323,13 +327,12 @@ class MeetingEditActivity : BaseActivity() {
                     } else {
                         if (i == 0) {
                             currentEndTimeStr = timeList[0] + ":" + f * 5
+                        } else if ((f + 1) * 5 >= 60) {
+                            val next = DateUtil.getLongToString(DateUtil.date2TimeStamp("$currentEndDataStr ${timeList[0]}:00", "yyyy-MM-dd HH:mm") + 3600000, "yyyy-MM-dd HH:mm").split(" ")
+                            currentEndDataStr = next[0]
+                            currentEndTimeStr = next[1]
                         } else {
-                            val min = if ((f + 1) * 5 >= 60) {
-                                "00"
-                            } else {
-                                "${(f + 1) * 5}"
-                            }
-                            currentEndTimeStr = timeList[0] + ":" + min
+                            currentEndTimeStr = timeList[0] + ":" + (f + 1) * 5
                         }
                     }
                     endTime = "$currentEndDataStr $currentEndTimeStr"

@@ -307,7 +307,8 @@ class ScheduleMeetingActivity : BaseActivity() {
                 val split = currentStartTimeStr!!.split(":")
                 // Rounds the picked minute up to the next multiple of 5; an exact multiple is
                 // kept. For example, 03 gives x=0, y=3 and becomes :05; 07 gives x=1, y=2 and
-                // becomes :10; 37 gives x=7, y=2 and becomes :40; 45 gives x=9, y=0 and stays :45.
+                // becomes :10; 37 gives x=7, y=2 and becomes :40; 45 gives x=9, y=0 and stays :45;
+                // 56 to 59 become :00 of the next hour.
                 val x = split[1].toInt() / 5
                 val y = split[1].toInt() % 5
                 if (x == 0) {
@@ -325,10 +326,12 @@ class ScheduleMeetingActivity : BaseActivity() {
                 } else {
                     if (y == 0) {
                         currentStartTimeStr = "${split[0]}:${x * 5}"
+                    } else if ((x + 1) * 5 >= 60) {
+                        val next = DateUtil.getLongToString(DateUtil.date2TimeStamp("${currentStartDataStr} ${split[0]}:00", "yyyy-MM-dd HH:mm") + 3600000, "yyyy-MM-dd HH:mm").split(" ")
+                        currentStartDataStr = next[0]
+                        currentStartTimeStr = next[1]
                     } else {
-                        var min =
-                            if ((x + 1) * 5 >= 60) "00" else "${(x + 1) * 5}"
-                        currentStartTimeStr = "${split[0]}:${min}"
+                        currentStartTimeStr = "${split[0]}:${(x + 1) * 5}"
                     }
                 }
 
@@ -393,9 +396,12 @@ class ScheduleMeetingActivity : BaseActivity() {
                 } else {
                     if (y == 0) {
                         currentEndTimeStr = "${split[0]}:${x * 5}"
+                    } else if ((x + 1) * 5 >= 60) {
+                        val next = DateUtil.getLongToString(DateUtil.date2TimeStamp("${currentEndDataStr} ${split[0]}:00", "yyyy-MM-dd HH:mm") + 3600000, "yyyy-MM-dd HH:mm").split(" ")
+                        currentEndDataStr = next[0]
+                        currentEndTimeStr = next[1]
                     } else {
-                        var min = if ((x + 1) * 5 >= 60) "00" else "${(x + 1) * 5}"
-                        currentEndTimeStr = "${split[0]}:${min}"
+                        currentEndTimeStr = "${split[0]}:${(x + 1) * 5}"
                     }
                 }
                 // Rebuilt as "date time" so it keeps the "yyyy-MM-dd HH:mm" pattern that

@@ -6,7 +6,6 @@ import com.rennorix.qingtingmeeting.R
 import com.rennorix.sourcelib.base.BaseActivity
 import com.rennorix.sourcelib.custom.bean.MessAllDetailBean
 import com.rennorix.sourcelib.net.ServiceAPI
-import com.rennorix.sourcelib.util.DateUtil
 import com.rennorix.sourcelib.util.extensions.load
 import com.rennorix.sourcelib.util.extensions.setContent
 import com.rennorix.sourcelib.util.extensions.thenGetData
@@ -59,9 +58,7 @@ class MessDetailActivity : BaseActivity() {
 
     fun setData() {
         findViewById<TextView>(R.id.tv_mess_content).setContent(messDatailBean?.content)
-        findViewById<TextView>(R.id.tv_mess_time).setContent(
-            DateUtil.getDateTime(messDatailBean?.create_time!!.toLong())
-        )
+        findViewById<TextView>(R.id.tv_mess_time).setContent(messDatailBean?.create_time)
         // Flag 1 always shows the fixed "会议通知" title; other flags use the server title.
         findViewById<TextView>(R.id.tv_mess_title).setContent(
             if (flag != 1) {

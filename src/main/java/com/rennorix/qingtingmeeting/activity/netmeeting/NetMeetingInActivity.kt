@@ -1263,7 +1263,7 @@ class NetMeetingInActivity : BaseControlActivity(), ConferenceClient.ConferenceC
             // hostUserId is replaced only when the current host or the new host is empty.
             if (hostUserId == "" || willHostUserId == "") {
                 hostUserId = willHostUserId
-                findViewById<ImageView>(R.id.iv_change).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.iv_change).visibility = if (hostUserId == userId) View.VISIBLE else View.GONE
             }
             // An empty type means the change came from SureChooseDialog, so that dialog is closed
             // as well.

@@ -267,7 +267,7 @@ class TemporaryFileFragment : BaseFragment(), MyExtendableListViewAdapter.GroupP
     }
 
     internal fun downLoadFile(ext: String, md5: String, name: String) {
-        FileDownLoadManager(context, "https://media.example/api/v1/image/" + md5 + ext)
+        FileDownLoadManager(context, ServiceAPI.getHost() + "/api/v1/image/" + md5 + ext)
             .downLoad(name) {
                 showToast(it)
             }

@@ -13,6 +13,10 @@ class InitSessionPublisherCallback(private val activity: VoiceMeetActivity): Act
     override fun onSuccess(conferenceInfo: ConferenceInfo?) {
         activity.conferenceInfo = conferenceInfo
         safeAddAll(activity.participants, conferenceInfo?.participants)
+        // Observes each participant present at join time.
+        for (element in activity.participants) {
+            element.addObserver(ParticipantObserver(activity, element))
+        }
         for (stream: RemoteStream in conferenceInfo!!.remoteStreams) {
             // Streams without attributes are not tracked, observed or subscribed below.
             if (stream.attributes != null) {

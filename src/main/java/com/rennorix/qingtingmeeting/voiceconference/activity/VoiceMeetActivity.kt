@@ -38,7 +38,6 @@ import com.rennorix.sourcelib.util.extensions.clickWithTrigger
 import com.rennorix.sourcelib.util.extensions.load
 import com.rennorix.sourcelib.util.extensions.loadCircleImageUrl
 import com.rennorix.sourcelib.util.extensions.pt2px
-import com.rennorix.sourcelib.util.extensions.px2pt
 import com.rennorix.sourcelib.util.extensions.safeAddAll
 import com.rennorix.sourcelib.util.extensions.setContent
 import com.rennorix.sourcelib.util.extensions.thenGetData
@@ -51,17 +50,16 @@ import java.util.Collections
 
 import kotlinx.android.synthetic.main.activity_voice_view.*
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import org.webrtc.PeerConnection
 
-import owt.base.ActionCallback
 import owt.base.AudioCodecParameters
 import owt.base.LocalStream
 import owt.base.MediaCodecs
 import owt.base.MediaConstraints
-import owt.base.OwtError
 import owt.conference.ConferenceClient
 import owt.conference.ConferenceClientConfiguration
 import owt.conference.ConferenceInfo
@@ -81,7 +79,7 @@ class VoiceMeetActivity : BaseControlActivity(), ConferenceClient.ConferenceClie
 
     private var paramsViewGroup: FlexboxLayout.LayoutParams? = null
 
-    private val TAG_STREAM = "stream------->"
+    internal val TAG_STREAM = "stream------->"
     /** 会议id */
     var roomId: String? = null
     /** 会议token */
@@ -130,7 +128,7 @@ class VoiceMeetActivity : BaseControlActivity(), ConferenceClient.ConferenceClie
     private var ownOut: Boolean = false
     private var lockStatus: Int = 0
 
-    private lateinit var conferenceInfo: ConferenceInfo
+    internal var conferenceInfo: ConferenceInfo? = null
     private var meetingStartTime: Long = 0
     private var nowTime: Long = 0
     private var cutTime: Long = 0
@@ -148,6 +146,8 @@ class VoiceMeetActivity : BaseControlActivity(), ConferenceClient.ConferenceClie
     }
 
     override fun initTitleBar() {
+        // Registered here and unregistered in onDestroy, so the title dialog's event arrives.
+        EventBus.getDefault().register(this)
         hintTitleBar()
         closeSwipeBack()
     }
@@ -161,7 +161,7 @@ class VoiceMeetActivity : BaseControlActivity(), ConferenceClient.ConferenceClie
         }
         // The tile size is 245 pt wide with wrap-content height. It is reused by every
         // updateViewLayout call after a mute change.
-        paramsViewGroup = FlexboxLayout.LayoutParams(px2pt(245), ViewGroup.LayoutParams.WRAP_CONTENT)
+        paramsViewGroup = FlexboxLayout.LayoutParams(pt2px(245), ViewGroup.LayoutParams.WRAP_CONTENT)
         // Starts the join chain. The detail callback logs into the socket and builds the
         // conference client. socketLogin then creates the room, asynToken fetches the token, and
         // requestPermissions joins and publishes. The client therefore exists before join is
@@ -193,8 +193,8 @@ class VoiceMeetActivity : BaseControlActivity(), ConferenceClient.ConferenceClie
     /**
      * Adds one tile to flex_audio for each member in mList that has a remote stream whose "id"
      * attribute equals the member's userId. mListId records the users already shown, so repeated
-     * calls never add a second tile. Tiles are appended in mList order, and dealStatus, setMute
-     * and changeStatus find a member's tile by its mList index.
+     * calls never add a second tile. Each tile is tagged with its userId, and dealStatus, setMute
+     * and changeStatus find a member's tile by that tag.
      */
     internal fun setMikeAudioList() {
         for (inlineItem in mList) {
@@ -204,7 +204,7 @@ class VoiceMeetActivity : BaseControlActivity(), ConferenceClient.ConferenceClie
                         mListId.add(inlineItem.userId)
                         val params = LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT, pt2px(125))
-                        val view = LayoutInflater.from(activity)
+                        val view = LayoutInflater.from(this)
                                 .inflate(R.layout.item_voice_meet_users, null)
                         params.gravity = Gravity.BOTTOM
                         view?.layoutParams = params
@@ -345,20 +345,20 @@ class VoiceMeetActivity : BaseControlActivity(), ConferenceClient.ConferenceClie
     }
 
     /**
-     * Marks every member except the host as muted and redraws the tile at the same index. A
-     * missing child is skipped through the safe calls.
+     * Marks every member except the host as muted and redraws that member's tile, found by its
+     * userId tag. A member without a tile is skipped.
      */
     private fun changeStatus() {
         for (i in mList.indices) {
             if (hostUserId != mList[i].userId) {
                 mList[i].mute = 1
-                val mike = findViewById<FlexboxLayout>(R.id.flex_audio).getChildAt(i)
-                        ?.findViewById<ConstraintLayout>(R.id.con_mike_item)?.findViewById<ImageView>(R.id.tv_voice_mike)
+                val tile = findViewById<FlexboxLayout>(R.id.flex_audio).findViewWithTag<View>(mList[i].userId) ?: continue
+                val mike = tile.findViewById<ConstraintLayout>(R.id.con_mike_item)?.findViewById<ImageView>(R.id.tv_voice_mike)
                 val params = RelativeLayout.LayoutParams(pt2px(31), pt2px(35))
                 mike?.layoutParams = params
                 mike?.background = resources.getDrawable(R.mipmap.ic_member_say_u)
                 findViewById<FlexboxLayout>(R.id.flex_audio).updateViewLayout(
-                        findViewById<FlexboxLayout>(R.id.flex_audio).getChildAt(i),
+                        tile,
                         paramsViewGroup
                 )
             }
@@ -487,23 +487,7 @@ class VoiceMeetActivity : BaseControlActivity(), ConferenceClient.ConferenceClie
      * 加入会议
      */
     private fun initSessionPublisher() {
-        conferenceClient!!.join(token, object : ActionCallback<ConferenceInfo> {
-            override fun onFailure(e: OwtError) {
-                Log.d("error======>", e.errorMessage)
-            }
-
-            override fun onSuccess(conferenceInfo: ConferenceInfo) {
-                Log.d("onSuccess======>", "加入会议成功")
-                this@VoiceMeetActivity.conferenceInfo = conferenceInfo
-                // Observes each participant present at join time.
-                for (element in conferenceInfo.participants) {
-                    participants.add(element)
-                    element.addObserver(ParticipantObserver(this@VoiceMeetActivity, element))
-                }
-                startPublish()
-                Log.d("conferenceInfo--->", conferenceInfo.participants[0].id)
-            }
-        })
+        conferenceClient!!.join(token, InitSessionPublisherCallback(this))
     }
 
     /**
@@ -526,7 +510,7 @@ class VoiceMeetActivity : BaseControlActivity(), ConferenceClient.ConferenceClie
         // setMute and removeMike all read attributes["id"], so it must carry userId.
         val attributeMap = hashMapOf(Pair("name", PrefUtils.getString("NAME", "app用户")), Pair("id", userId), Pair("user_id", userId), Pair("companyId", companyId), Pair("meetingId", meetingId), Pair("type", "normal"))
         localStream?.setAttributes(attributeMap)
-        val publishCallback = PublishCallback(this)
+        val publishCallback = StartPublishCallback(this)
         conferenceClient!!.publish(localStream, setPublishOptions(), publishCallback)
     }
 
@@ -542,7 +526,7 @@ class VoiceMeetActivity : BaseControlActivity(), ConferenceClient.ConferenceClie
         val option = SubscribeOptions.builder(audio, false)
                 .setAudioOption(audioSubscriptionConstraints)
                 .build()
-        conferenceClient!!.subscribe(remoteStream, option, ForwardSubscribeCallback(this, remoteStream))
+        conferenceClient!!.subscribe(remoteStream, option, SubscribeForwardCallback(this, remoteStream))
     }
 
     /***
@@ -581,6 +565,8 @@ class VoiceMeetActivity : BaseControlActivity(), ConferenceClient.ConferenceClie
                     }
                 }
             }
+            // Members whose stream was subscribed before they were in mList get their tile now.
+            setMikeAudioList()
         }
     }
 
@@ -716,15 +702,14 @@ class VoiceMeetActivity : BaseControlActivity(), ConferenceClient.ConferenceClie
                 for (j in 0 until mList.size) {
                     if (userId == mList[j].userId) {
                         mList[j].mute = 0
-                        val mike = findViewById<FlexboxLayout>(R.id.flex_audio)
-                                .getChildAt(j)
-                                .findViewById<ConstraintLayout>(R.id.con_mike_item)
+                        val tile = findViewById<FlexboxLayout>(R.id.flex_audio).findViewWithTag<View>(mList[j].userId) ?: break
+                        val mike = tile.findViewById<ConstraintLayout>(R.id.con_mike_item)
                                 .findViewById<ImageView>(R.id.tv_voice_mike)
                         val params = RelativeLayout.LayoutParams(pt2px(24), pt2px(35))
                         mike.layoutParams = params
                         mike.background = resources.getDrawable(R.mipmap.ic_member_say)
                         findViewById<FlexboxLayout>(R.id.flex_audio).updateViewLayout(
-                                findViewById<FlexboxLayout>(R.id.flex_audio).getChildAt(j),
+                                tile,
                                 paramsViewGroup
                         )
                         break
@@ -737,15 +722,14 @@ class VoiceMeetActivity : BaseControlActivity(), ConferenceClient.ConferenceClie
                 for (j in 0 until mList.size) {
                     if (userId == mList[j].userId) {
                         mList[j].mute = 1
-                        val mike = findViewById<FlexboxLayout>(R.id.flex_audio)
-                                .getChildAt(j)
-                                .findViewById<ConstraintLayout>(R.id.con_mike_item)
+                        val tile = findViewById<FlexboxLayout>(R.id.flex_audio).findViewWithTag<View>(mList[j].userId) ?: break
+                        val mike = tile.findViewById<ConstraintLayout>(R.id.con_mike_item)
                                 .findViewById<ImageView>(R.id.tv_voice_mike)
                         val params = RelativeLayout.LayoutParams(pt2px(31), pt2px(35))
                         mike.layoutParams = params
                         mike.background = resources.getDrawable(R.mipmap.ic_member_say_u)
                         findViewById<FlexboxLayout>(R.id.flex_audio).updateViewLayout(
-                                findViewById<FlexboxLayout>(R.id.flex_audio).getChildAt(j),
+                                tile,
                                 paramsViewGroup
                         )
                         break
@@ -761,8 +745,8 @@ class VoiceMeetActivity : BaseControlActivity(), ConferenceClient.ConferenceClie
      * 静音状态
      */
     private fun setMute(userId: String?, value: Int) {
-        // Matches remote streams to the member by the "id" attribute. The tile is then found at
-        // the member's index in mList.
+        // Matches remote streams to the member by the "id" attribute. The tile is then found by
+        // the member's userId tag.
         for (item in remoteStreamMap) {
             if (item.value.attributes["id"] == userId) {
                 if (value == 0) {
@@ -770,15 +754,14 @@ class VoiceMeetActivity : BaseControlActivity(), ConferenceClient.ConferenceClie
                     for (j in 0 until mList.size) {
                         if (userId == mList[j].userId) {
                             mList[j].mute = 0
-                            val mike = findViewById<FlexboxLayout>(R.id.flex_audio)
-                                            .getChildAt(j)
-                                            .findViewById<ConstraintLayout>(R.id.con_mike_item)
-                                            .findViewById<ImageView>(R.id.tv_voice_mike)
+                            val tile = findViewById<FlexboxLayout>(R.id.flex_audio).findViewWithTag<View>(mList[j].userId) ?: break
+                            val mike = tile.findViewById<ConstraintLayout>(R.id.con_mike_item)
+                                    .findViewById<ImageView>(R.id.tv_voice_mike)
                             val params = RelativeLayout.LayoutParams(pt2px(24), pt2px(35))
                             mike.layoutParams = params
                             mike.background = resources.getDrawable(R.mipmap.ic_member_say)
                             findViewById<FlexboxLayout>(R.id.flex_audio).updateViewLayout(
-                                    findViewById<FlexboxLayout>(R.id.flex_audio).getChildAt(j),
+                                    tile,
                                     paramsViewGroup
                             )
                             break
@@ -789,15 +772,14 @@ class VoiceMeetActivity : BaseControlActivity(), ConferenceClient.ConferenceClie
                     for (j in 0 until mList.size) {
                         if (userId == mList[j].userId) {
                             mList[j].mute = 1
-                            val mike = findViewById<FlexboxLayout>(R.id.flex_audio)
-                                    .getChildAt(j)
-                                    .findViewById<ConstraintLayout>(R.id.con_mike_item)
+                            val tile = findViewById<FlexboxLayout>(R.id.flex_audio).findViewWithTag<View>(mList[j].userId) ?: break
+                            val mike = tile.findViewById<ConstraintLayout>(R.id.con_mike_item)
                                     .findViewById<ImageView>(R.id.tv_voice_mike)
                             val params = RelativeLayout.LayoutParams(pt2px(31), pt2px(35))
                             mike.layoutParams = params
                             mike.background = resources.getDrawable(R.mipmap.ic_member_say_u)
                             findViewById<FlexboxLayout>(R.id.flex_audio).updateViewLayout(
-                                    findViewById<FlexboxLayout>(R.id.flex_audio).getChildAt(j),
+                                    tile,
                                     paramsViewGroup
                             )
                             break
@@ -1005,7 +987,7 @@ class VoiceMeetActivity : BaseControlActivity(), ConferenceClient.ConferenceClie
                 setMikeAudioList()
             }
         }
-        forwardStream.addObserver(RemoteStreamObserver(this@VoiceMeetActivity, forwardStream))
+        forwardStream.addObserver(StreamAddedObserver(this@VoiceMeetActivity, forwardStream))
     }
 
     /**
@@ -1045,7 +1027,7 @@ class VoiceMeetActivity : BaseControlActivity(), ConferenceClient.ConferenceClie
     override fun clickBack(name: String?, value: String?) {
     }
 
-    override fun NewMess(content: String?) {
+    override fun NewMess(content: String) {
     }
 
     override fun closeWhiteBoard() {
@@ -1070,5 +1052,10 @@ class VoiceMeetActivity : BaseControlActivity(), ConferenceClient.ConferenceClie
     }
 
     override fun onStreamUpdated(stream: String?, updateInfo: JSONObject?) {
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 }

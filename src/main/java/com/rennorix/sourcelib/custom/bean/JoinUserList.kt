@@ -26,7 +26,7 @@ data class JoinUserList(
     val roleId: String,
     val roleName: String,
     val rollcallStatus: Int,//0 未点到 1 已点到
-    val serviceVersion: Int,
+    val serviceVersion: String,
     val status: Int,
     val subscribeTime: Int,
     val update_time: Long
