@@ -7,11 +7,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.rennorix.sourcelib.CommonModule
 import com.rennorix.sourcelib.Constants
-import com.rennorix.sourcelib.socket.MySocket
 import com.rennorix.sourcelib.util.PrefUtils
 import com.rennorix.stubserver.StubServer
 import kotlinx.coroutines.Job
-import org.greenrobot.eventbus.EventBus
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -28,9 +26,6 @@ fun useThisTestsApp() {
         type.getDeclaredField("hasInit").apply { isAccessible = true }.set(null, false)
     }
     ARouter.init(app)
-    // Screens of earlier tests are never destroyed: give this test its own event bus and socket.
-    EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-    MySocket.getInstance().disConnect()
     TestServer.pointAppAtIt().reset()
 }
 
