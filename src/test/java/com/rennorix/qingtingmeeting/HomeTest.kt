@@ -38,6 +38,7 @@ import com.rennorix.sourcelib.util.PrefUtils
 import com.rennorix.sourcelib.util.extensions.load
 import com.rennorix.sourcelib.util.extensions.thenGetData
 import com.timmy.tdialog.TDialog
+import com.uuzuche.lib_zxing.activity.CaptureFragment
 import io.socket.client.IO
 import io.socket.client.Socket
 import org.json.JSONObject
@@ -104,6 +105,10 @@ class HomeTest {
         waitFor { shadowOf(main).peekNextStartedActivity() != null }
         return shadowOf(main).nextStartedActivity ?: throw AssertionError("nothing was started; toast: " + runCatching { toast() }.getOrNull())
     }
+
+    /** The scanner's capture fragment takes what the camera decodes. */
+    private fun capture(scanner: MyCaptureActivity) =
+        scanner.supportFragmentManager.fragments.filterIsInstance<CaptureFragment>().single().analyzeCallback
 
     private fun toast(): String = ShadowToast.getTextOfLatestToast()?.toString()
         ?: ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString()
@@ -290,9 +295,9 @@ class HomeTest {
         assertEquals(MyCaptureActivity::class.java.name, scan.intent.component!!.className)
         shadowOf(main).nextStartedActivity
 
-        // The scanner's answer, exactly as MyCaptureActivity returns it on a decoded code.
-        val scanner = Robolectric.buildActivity(MyCaptureActivity::class.java).also { screens += it }.setup().get()
-        scanner.onAnalyzeSuccess(null, "SCR-77")
+        // The camera hands the decoded text to the scanner's capture fragment.
+        val scanner = Robolectric.buildActivity(MyCaptureActivity::class.java, scan.intent).also { screens += it }.setup().get()
+        capture(scanner).onAnalyzeSuccess(null, "SCR-77")
         shadowOf(main).receiveResult(scan.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         waitFor { PrefUtils.getString("CONTROL", "") == "true" }
         assertEquals("ROOM-A", PrefUtils.getString("DEVICE_ID", ""))
@@ -327,8 +332,8 @@ class HomeTest {
         val main = main()
         tile(main, 3).findViewById<View>(R.id.item_rl_home_list).performClick()
         val scan = shadowOf(main).nextStartedActivityForResult
-        val scanner = Robolectric.buildActivity(MyCaptureActivity::class.java).also { screens += it }.setup().get()
-        scanner.onAnalyzeFailed()
+        val scanner = Robolectric.buildActivity(MyCaptureActivity::class.java, scan.intent).also { screens += it }.setup().get()
+        capture(scanner).onAnalyzeFailed()
         shadowOf(main).receiveResult(scan.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         assertEquals("请检查二维码是否正确", toast())
         assertEquals("false", PrefUtils.getString("CONTROL", ""))

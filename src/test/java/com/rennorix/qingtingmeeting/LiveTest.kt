@@ -265,6 +265,7 @@ class LiveTest {
         tip(m, "移除成员")
         zhang.waitFor("exit_meeting")
         until { list.adapter.count == 1 }
+        assertEquals(myId, (list.adapter.getItem(0) as InLineMemberListBeanItem).userId)
         assertEquals(1, PrefUtils.getInt("outMember", 0))
     }
 

@@ -12,8 +12,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.example.interactivelive.activity.LiveActivity
 import com.rennorix.qingtingmeeting.activity.login.ForgetPwdActivity
 import com.rennorix.qingtingmeeting.activity.login.LoginActivity
 import com.rennorix.qingtingmeeting.activity.login.MoreInfoActivity
@@ -48,9 +47,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Stands in for the live room behind the "/live/LiveActivity" route, which is another issue's. */
-class LiveRoomStandIn : Activity()
-
 /** Welcome and join by code, login, registration, password reset, agreement and more-info pages. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
@@ -65,10 +61,6 @@ class OnboardingTest {
         shadowOf(app.getSystemService(ActivityManager::class.java)).setTasks(listOf(ActivityManager.RunningTaskInfo()
             .apply { topActivity = ComponentName(app, WelcomeActivity::class.java) }))
         ChangeMessDialog.changeMessDialog = null
-        val warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse")
-        @Suppress("UNCHECKED_CAST")
-        val routes = warehouse.getDeclaredField("routes").apply { isAccessible = true }.get(null) as MutableMap<String, RouteMeta>
-        routes["/live/LiveActivity"] = RouteMeta.build(RouteType.ACTIVITY, LiveRoomStandIn::class.java, "/live/LiveActivity", "live", -1, Int.MIN_VALUE)
     }
 
     private fun lastToast(): String? = ShadowToast.getLatestToast()?.let { toast ->
@@ -136,7 +128,7 @@ class OnboardingTest {
 
         TestServer.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         val room = shadowOf(app).nextStartedActivity!!
-        assertEquals(LiveRoomStandIn::class.java.name, room.component!!.className)
+        assertEquals(LiveActivity::class.java.name, room.component!!.className)
         assertEquals("m00000000000000000000002", room.getStringExtra("roomId"))
         assertEquals("m00000000000000000000002", room.getStringExtra("meetingId"))
         assertEquals("产品发布直播", room.getStringExtra("meeting"))

@@ -75,7 +75,7 @@ class RoomScreensTest {
 
     private fun waitToast(text: String) = TestServer.idleUntil { toast()?.startsWith(text) == true }.also { assertTrue("toast $text, got ${toast()}", toast()!!.startsWith(text)) }
 
-    private fun rows(list: RecyclerView, n: Int): RecyclerView { TestServer.idleUntil { list.childCount >= n }; assertEquals(n, list.childCount); return list }
+    private fun rows(list: RecyclerView, n: Int): RecyclerView { TestServer.idleUntil { list.childCount >= n }; assertEquals("rows; last toast: ${toast()}", n, list.childCount); return list }
 
     private fun detail(meetingId: String, token: String) = call("GET", "meeting/detail/$meetingId", token).getJSONObject("data")
 
@@ -93,16 +93,25 @@ class RoomScreensTest {
         val picked = File(app.cacheDir, "agenda.pdf").apply { writeText("agenda of the week") }
         shadowOf(files).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         waitToast("上传成功")
-        val row = rows(page.findViewById(R.id.recycle_file), 1).getChildAt(0)
-        assertEquals("agenda", row.findViewById<TextView>(R.id.tv_name).text.toString())
+        rows(page.findViewById(R.id.recycle_file), 1)
+        // A name that is not ASCII goes up too, under its own name (the button takes one click a second).
+        Thread.sleep(1000)
+        page.findViewById<Button>(R.id.btn_upload).performClick()
+        val draft = File(app.cacheDir, "议程草案.pdf").apply { writeText("draft") }
+        shadowOf(files).receiveResult(shadowOf(files).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(draft)))
+        val list = rows(page.findViewById(R.id.recycle_file), 2)
+        val names = (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_name).text.toString() }
+        assertEquals(setOf("agenda", "议程草案"), names.toSet())
+        val row = list.getChildAt(names.indexOf("agenda"))
         row.findViewById<View>(R.id.file_item).performClick()
         PoWindow.view!!.findViewById<View>(R.id.tv_label_load).performClick()
         waitToast("下载成功")
         assertEquals("agenda of the week", File(app.filesDir, "agenda").readText())
         row.findViewById<View>(R.id.file_item).performClick()
         PoWindow.view!!.findViewById<View>(R.id.tv_label_delete).performClick()
-        TestServer.idleUntil { page.findViewById<View>(R.id.file_group).visibility == View.VISIBLE }
-        assertEquals(0, call("GET", "meetingItem?meetingId=$m1", token("admin", "admin123")).getJSONArray("data").length())
+        TestServer.idleUntil { list.childCount == 1 }
+        assertEquals("议程草案", list.getChildAt(0).findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals(1, call("GET", "meetingItem?meetingId=$m1", token("admin", "admin123")).getJSONArray("data").length())
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for the zxing-library QR helper (com.uuzuche.lib_zxing.activity): draws a QR code with
-// the served zxing core, optionally with a logo in the middle.
+// the served zxing core, optionally with a logo in the middle; AnalyzeCallback takes a scan's result.
 package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;
@@ -18,6 +18,13 @@ import java.util.EnumMap;
 import java.util.Map;
 
 public class CodeUtils {
+
+    /** What a capture screen reports: the decoded text, or that nothing could be decoded. */
+    public interface AnalyzeCallback {
+        void onAnalyzeSuccess(Bitmap mBitmap, String result);
+
+        void onAnalyzeFailed();
+    }
 
     /**
      * Returns a w x h black-on-white QR code of text, with logo (if not null) drawn at a fifth of

@@ -210,8 +210,6 @@ public class MemberLiveListActivity : BaseControlActivity(), UpHandDialog.SignLi
             ServiceAPI.apiService.outMeet(meetingid!!, userID).await()
         }) {
             PrefUtils.putInt("outMember", 1);
-            // Removes the row at changePosition, which only onChooseMember sets. If the list
-            // changed after that event was received, a different row is removed.
             mList.removeAt(changePosition)
             memberAdapter!!.notifyDataSetChanged()
         }
@@ -382,6 +380,7 @@ public class MemberLiveListActivity : BaseControlActivity(), UpHandDialog.SignLi
 
         //踢出成员
             "net_out" -> {
+                changePosition = position
                 liveTipDialog = if (liveTipDialog == null) LiveTipDialog() else liveTipDialog
                 liveTipDialog?.setTip("是否移除该成员?", "two") {
                     if (it == "确定") {

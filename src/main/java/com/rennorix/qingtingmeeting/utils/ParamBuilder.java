@@ -1,5 +1,7 @@
 package com.rennorix.qingtingmeeting.utils;
 
+import android.net.Uri;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
@@ -19,11 +21,11 @@ public class ParamBuilder {
     }
 
     /**
-     * 以 name 为表单字段名添加文件，文件名取 file.getName()
+     * 以 name 为表单字段名添加文件，文件名取 file.getName()，经 Uri.encode 后可放入请求头（含中文时）
      */
     public ParamBuilder addBody(String name, File file) {
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        bodyMap.put(name + "\"; filename=\"" + file.getName(), body);
+        bodyMap.put(name + "\"; filename=\"" + Uri.encode(file.getName()), body);
         return this;
     }
 

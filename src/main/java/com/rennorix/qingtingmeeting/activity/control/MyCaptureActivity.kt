@@ -6,11 +6,12 @@ import android.os.Bundle
 
 import com.rennorix.qingtingmeeting.R
 import com.rennorix.sourcelib.base.BaseActivity
+import com.uuzuche.lib_zxing.activity.CaptureFragment
+import com.uuzuche.lib_zxing.activity.CodeUtils
 
 /**
  * 扫描二维码：结果通过 setResult 返回，result_type 1 成功（result_string 为扫描内容），2 解析失败。
- * 布局中的扫描区域 fl_my_container 只是一个占位视图，摄像头取景与解码由设备上的扫描组件完成，
- * 解码结果回调 onAnalyzeSuccess / onAnalyzeFailed。
+ * 扫描区域 fl_my_container 中放入 lib_zxing 的 CaptureFragment，其解码结果回调 onAnalyzeSuccess / onAnalyzeFailed。
  */
 class MyCaptureActivity : BaseActivity() {
 
@@ -21,6 +22,13 @@ class MyCaptureActivity : BaseActivity() {
     }
 
     override fun initData() {
+        val captureFragment = CaptureFragment()
+        captureFragment.setAnalyzeCallback(object : CodeUtils.AnalyzeCallback {
+            override fun onAnalyzeSuccess(mBitmap: Bitmap?, result: String?) = this@MyCaptureActivity.onAnalyzeSuccess(mBitmap, result)
+
+            override fun onAnalyzeFailed() = this@MyCaptureActivity.onAnalyzeFailed()
+        })
+        supportFragmentManager.beginTransaction().replace(R.id.fl_my_container, captureFragment).commit()
     }
 
     override fun setListener() {
