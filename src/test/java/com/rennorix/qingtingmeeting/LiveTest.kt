@@ -20,17 +20,11 @@ import com.example.interactivelive.activity.MemberLiveListActivity
 import com.rennorix.sourcelib.CommonModule
 import com.rennorix.sourcelib.custom.bean.InLineMemberListBeanItem
 import com.rennorix.sourcelib.net.ServiceAPI
-import com.rennorix.sourcelib.net.https.SSLSocketClient
 import com.rennorix.sourcelib.socket.MySocket
 import com.rennorix.sourcelib.util.PrefUtils
 import com.rennorix.sourcelib.util.extensions.load
 import com.rennorix.sourcelib.util.extensions.thenGetData
 import com.timmy.tdialog.TDialog
-import io.socket.client.IO
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,15 +39,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import owt.base.ActionCallback
 import owt.base.LocalStream
 import owt.base.MediaConstraints
-import owt.base.OwtError
-import owt.conference.ConferenceClient
-import owt.conference.ConferenceClientConfiguration
 import owt.sample.utils.OwtVideoCapturer
 import java.time.Duration
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** The live meeting module (LiveActivity, LiveMeetControlActivity, MemberLiveListActivity) against the stand-in servers. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,7 +50,7 @@ class LiveTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val owner = ResumedOwner()
     private val screens = mutableListOf<ActivityController<*>>()
-    private val others = mutableListOf<Member>()
+    private val others = mutableListOf<OtherMember>()
     private lateinit var meetingId: String
     private lateinit var myId: String
 
@@ -88,7 +77,7 @@ class LiveTest {
     }
 
     /** A running live meeting booked by [host], who is then its host. */
-    private fun book(host: Member): String {
+    private fun book(host: OtherMember): String {
         val start = System.currentTimeMillis() - 60_000
         meetingId = host.rest("POST", "meeting", mapOf("name" to "直播测试", "reserveStartTime" to start, "reserveEndTime" to start + 3_600_000,
             "type" to 2, "sharpness" to 2, "attributes" to 1, "meetingUsers" to listOf<String>(), "description" to "")).getJSONObject("data").getString("id")
@@ -108,60 +97,22 @@ class LiveTest {
     private fun toast() = ShadowToast.getLatestToast()?.let { it.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: ShadowToast.getTextOfLatestToast() }
     private fun click(a: Activity, id: Int) { Thread.sleep(650); a.findViewById<View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
     private fun until(done: () -> Boolean) { repeat(3) { if (!done()) TestServer.idleUntil(done) }; assertTrue(done()) }
-    private fun mikeIds(o: Member) = o.rest("GET", "meeting/connect/user?meetingId=$meetingId").getJSONObject("data").getJSONArray("meetingVideoUsers")
+    private fun mikeIds(o: OtherMember) = o.rest("GET", "meeting/connect/user?meetingId=$meetingId").getJSONObject("data").getJSONArray("meetingVideoUsers")
         .let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("userId") } }
-    private fun detail(o: Member) = o.rest("GET", "meeting/detail/$meetingId").getJSONObject("data")
+    private fun detail(o: OtherMember) = o.rest("GET", "meeting/detail/$meetingId").getJSONObject("data")
 
-    /** Another member: REST with its own token, a plain socket.io client, and its own conference client. */
-    inner class Member(account: String) {
-        private val http = OkHttpClient.Builder().sslSocketFactory(SSLSocketClient.getSslSocketFactory()).hostnameVerifier(SSLSocketClient.getHostnameVerifier()).build()
-        private val socket = IO.socket(TestServer.server.socketUrl(), IO.Options().apply { forceNew = true; transports = arrayOf(io.socket.engineio.client.transports.WebSocket.NAME) })
-        private var owt: ConferenceClient? = null
-        private val token: String
-        val id: String
-        val events = CopyOnWriteArrayList<Pair<String, JSONObject>>()
+    /** Another member, closed after the test. */
+    private fun Member(account: String) = OtherMember(account, ::until).also { others += it }
 
-        init {
-            val me = rest("POST", "user/login", mapOf("account" to account, "password" to if (account == "admin") "admin123" else "123456", "clientId" to "00000")).getJSONObject("data")
-            token = me.getString("authorization"); id = me.getString("id")
-            others += this
-        }
-
-        fun rest(method: String, path: String, body: Map<String, Any?>? = null): JSONObject {
-            val b = body?.let { RequestBody.create(MediaType.parse("application/json"), JSONObject(it).toString()) }
-            val req = Request.Builder().url("https://" + TestServer.server.restHost() + "/api/v1/" + path).method(method, b).header("Authorization", "Basic $token").build()
-            http.newCall(req).execute().use { return JSONObject(it.body()!!.string()) }
-        }
-
-        /** Logs into the meeting's socket room and, with [publish], publishes a camera as the host's client would. */
-        fun enter(publish: Boolean = false) {
-            for (e in listOf("login_response", "chat_room_res", "apply_connectVideo", "set_connectVideo", "exit_meeting", "leave_meeting", "lock_meeting"))
-                socket.on(e) { args -> events += e to JSONObject(args[0].toString()) }
-            socket.connect()
-            until { socket.connected() }
-            socket.emit("login", JSONObject(mapOf("flag" to 1, "mute" to 0, "camera" to 0, "device" to "web", "meetingId" to meetingId, "token" to "Basic $token")))
-            waitFor("login_response")
-            if (!publish) return
-            val room = rest("POST", "owt/createRoom", mapOf("name" to meetingId, "options" to mapOf("views" to listOf<String>()))).getJSONObject("data").getString("_id")
-            owt = ConferenceClient(ConferenceClientConfiguration.builder().build())
-            var done = false
-            owt!!.join(rest("POST", "owt/createToken", mapOf("role" to "presenter", "username" to id, "room" to room, "meetingId" to meetingId)).getString("data"), ok { done = true })
-            until { done }
-            val stream = LocalStream(OwtVideoCapturer.create(640, 360, 15, true, true), MediaConstraints.AudioTrackConstraints())
-            stream.setAttributes(hashMapOf("name" to "host", "id" to id, "user_id" to id, "meetingId" to meetingId, "type" to "normal"))
-            done = false
-            owt!!.publish(stream, ok { done = true })
-            until { done }
-        }
-
-        fun emit(event: String, data: Map<String, Any?>) = socket.emit(event, JSONObject(data))
-        fun waitFor(event: String): JSONObject { until { events.any { it.first == event } }; return events.last { it.first == event }.second }
-        fun close() { owt?.leave(); socket.disconnect() }
-    }
-
-    private fun <T> ok(block: (T) -> Unit) = object : ActionCallback<T> {
-        override fun onSuccess(result: T) = block(result)
-        override fun onFailure(error: OwtError) = throw AssertionError(error.errorMessage)
+    /** Logs into the meeting's socket room and, with [publish], publishes a camera as the host's client would. */
+    private fun OtherMember.enter(publish: Boolean = false) {
+        login(meetingId, "web", listOf("login_response", "chat_room_res", "apply_connectVideo", "set_connectVideo", "exit_meeting", "leave_meeting", "lock_meeting"))
+        if (!publish) return
+        val stream = LocalStream(OwtVideoCapturer.create(640, 360, 15, true, true), MediaConstraints.AudioTrackConstraints())
+        stream.setAttributes(hashMapOf("name" to "host", "id" to id, "user_id" to id, "meetingId" to meetingId, "type" to "normal"))
+        var done = false
+        join(meetingId, "presenter").publish(stream, callback { done = true })
+        until { done }
     }
 
     @Test

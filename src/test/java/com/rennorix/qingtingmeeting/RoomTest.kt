@@ -16,13 +16,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.library.NetworkManager
 import com.rennorix.qingtingmeeting.activity.netmeeting.*
 import com.rennorix.sourcelib.net.ServiceAPI
-import com.rennorix.sourcelib.net.https.SSLSocketClient
 import com.rennorix.sourcelib.util.PrefUtils
 import com.rennorix.sourcelib.util.extensions.load
 import com.rennorix.sourcelib.util.extensions.thenGetData
 import com.timmy.tdialog.TDialog
-import io.socket.client.IO
-import okhttp3.*
 import org.json.JSONObject
 import org.junit.*
 import org.junit.Assert.*
@@ -32,11 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.*
 import owt.base.*
-import owt.conference.ConferenceClient
-import owt.conference.ConferenceClientConfiguration
 import owt.sample.utils.OwtVideoCapturer
 import java.time.Duration
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** The video meeting room (NetMeetingInActivity) against the stand-in server, socket and conference. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +38,7 @@ class RoomTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val owner = ResumedOwner()
     private var room: ActivityController<NetMeetingInActivity>? = null
-    private val others = mutableListOf<Other>()
+    private val others = mutableListOf<OtherMember>()
     private lateinit var meetingId: String
     private lateinit var myId: String
 
@@ -76,7 +70,7 @@ class RoomTest {
     }
 
     /** Books a running video meeting as [host] (started a minute ago) and returns its id. */
-    private fun book(host: Other): String {
+    private fun book(host: OtherMember): String {
         val start = System.currentTimeMillis() - 60_000
         return host.rest("POST", "meeting", mapOf("name" to "Room test", "reserveStartTime" to start, "reserveEndTime" to start + 3_600_000,
             "type" to 1, "sharpness" to 2, "attributes" to 1, "meetingUsers" to listOf<String>(), "description" to "")).getJSONObject("data").getString("id")
@@ -97,66 +91,17 @@ class RoomTest {
     private fun tiles(a: NetMeetingInActivity) = a.findViewById<RecyclerView>(R.id.rc_meet_view).adapter?.itemCount ?: 0
     private fun text(a: NetMeetingInActivity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
-    /** A second member: its own REST token, a plain socket.io client and its own conference client. */
-    inner class Other(account: String) {
-        private val http = OkHttpClient.Builder().sslSocketFactory(SSLSocketClient.getSslSocketFactory()).hostnameVerifier(SSLSocketClient.getHostnameVerifier()).build()
-        private val token: String
-        val id: String
-        val name: String
-        val events = CopyOnWriteArrayList<Pair<String, JSONObject>>()
-        private val socket = IO.socket(TestServer.server.socketUrl(), IO.Options().apply { forceNew = true })
-        private var owt: ConferenceClient? = null
+    /** A second member, closed after the test. */
+    private fun Other(account: String) = OtherMember(account, ::until, webSocketOnly = false).also { others += it }
 
-        init {
-            val me = rest("POST", "user/login", mapOf("account" to account, "password" to if (account == "admin") "admin123" else "123456", "clientId" to "00000")).getJSONObject("data")
-            token = me.getString("authorization"); id = me.getString("id"); name = me.getString("name")
-            others += this
-        }
-
-        fun rest(method: String, path: String, body: Map<String, Any?>? = null): JSONObject {
-            val b = body?.let { RequestBody.create(MediaType.parse("application/json"), JSONObject(it).toString()) }
-            val req = Request.Builder().url("https://" + TestServer.server.restHost() + "/api/v1/" + path).method(method, b)
-                .header("Authorization", "Basic $token").build()
-            http.newCall(req).execute().use { return JSONObject(it.body()!!.string()) }
-        }
-
-        /** Logs into the meeting's socket room and, with [publish], joins the conference and publishes a camera. */
-        fun enter(meetingId: String, publish: Boolean = true, device: String = "android") {
-            for (e in listOf("login_response", "chat_room_res", "join_meeting", "leave_meeting", "exit_meeting", "mute", "change_host", "handsup_res", "modify_camera", "change_meetingName"))
-                socket.on(e) { args -> events += e to JSONObject(args[0].toString()) }
-            socket.connect()
-            until { socket.connected() }
-            Thread.sleep(200) // the server files a connection a moment after the handshake; events before that are dropped
-            socket.emit("login", JSONObject(mapOf("flag" to 1, "mute" to 0, "camera" to 0, "device" to device, "meetingId" to meetingId, "token" to "Basic $token")))
-            waitFor("login_response")
-            if (!publish) return
-            val roomId = rest("POST", "owt/createRoom", mapOf("name" to meetingId, "options" to mapOf("views" to listOf<String>()))).getJSONObject("data").getString("_id")
-            val owtToken = rest("POST", "owt/createToken", mapOf("role" to "presenter", "username" to id, "room" to roomId, "meetingId" to meetingId)).getString("data")
-            owt = ConferenceClient(ConferenceClientConfiguration.builder().build())
-            var joined = false
-            owt!!.join(owtToken, callback { joined = true })
-            until { joined }
-            val stream = LocalStream(OwtVideoCapturer.create(640, 360, 15, true, true), MediaConstraints.AudioTrackConstraints())
-            stream.setAttributes(hashMapOf("name" to name, "id" to id, "user_id" to id, "meetingId" to meetingId, "type" to "normal"))
-            owt!!.publish(stream, callback { })
-        }
-
-        fun emit(event: String, data: Map<String, Any?>) = socket.emit(event, JSONObject(data))
-
-        fun waitFor(event: String): JSONObject {
-            until { events.any { it.first == event } }
-            return events.last { it.first == event }.second
-        }
-
-        fun close() {
-            owt?.leave()
-            socket.disconnect()
-        }
-    }
-
-    private fun <T> callback(ok: (T) -> Unit) = object : ActionCallback<T> {
-        override fun onSuccess(result: T) = ok(result)
-        override fun onFailure(error: OwtError) = throw AssertionError(error.errorMessage)
+    /** Logs into the meeting's socket room and, with [publish], joins the conference and publishes a camera. */
+    private fun OtherMember.enter(meetingId: String, publish: Boolean = true, device: String = "android") {
+        // The server files a connection a moment after the handshake; events before that are dropped.
+        login(meetingId, device, listOf("login_response", "chat_room_res", "join_meeting", "leave_meeting", "exit_meeting", "mute", "change_host", "handsup_res", "modify_camera", "change_meetingName"), settleMs = 200)
+        if (!publish) return
+        val stream = LocalStream(OwtVideoCapturer.create(640, 360, 15, true, true), MediaConstraints.AudioTrackConstraints())
+        stream.setAttributes(hashMapOf("name" to name, "id" to id, "user_id" to id, "meetingId" to meetingId, "type" to "normal"))
+        join(meetingId, "presenter").publish(stream, callback { })
     }
 
     /** TestServer.idleUntil with a longer limit: the first socket and conference joins of a run are slow. */
@@ -170,12 +115,12 @@ class RoomTest {
     private fun pause() = Thread.sleep(650) // clickWithTrigger drops a second tap on one view within 600 ms
 
     /** The server's row of a member of the meeting, read by [o]. */
-    private fun member(o: Other, userId: String): JSONObject? {
+    private fun member(o: OtherMember, userId: String): JSONObject? {
         val list = o.rest("GET", "meeting/user?meetingId=$meetingId").getJSONArray("data")
         return (0 until list.length()).map { list.getJSONObject(it) }.firstOrNull { it.getString("userId") == userId }
     }
 
-    private fun detail(o: Other) = o.rest("GET", "meeting/detail/$meetingId").getJSONObject("data")
+    private fun detail(o: OtherMember) = o.rest("GET", "meeting/detail/$meetingId").getJSONObject("data")
 
     /** The showing dialog that holds [id] (the app's loading dialog may have been shown after it). */
     private fun dialogWith(id: Int) = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }

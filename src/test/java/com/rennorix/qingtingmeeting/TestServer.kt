@@ -7,11 +7,24 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.rennorix.sourcelib.CommonModule
 import com.rennorix.sourcelib.Constants
+import com.rennorix.sourcelib.net.https.SSLSocketClient
 import com.rennorix.sourcelib.util.PrefUtils
 import com.rennorix.stubserver.StubServer
+import io.socket.client.IO
+import io.socket.engineio.client.transports.WebSocket
 import kotlinx.coroutines.Job
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import owt.base.ActionCallback
+import owt.base.OwtError
+import owt.conference.ConferenceClient
+import owt.conference.ConferenceClientConfiguration
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Robolectric makes a new Application for each test but keeps static state, while CommonModule and
@@ -57,4 +70,70 @@ object TestServer {
 class ResumedOwner : LifecycleOwner {
     private val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
     override fun getLifecycle(): Lifecycle = registry
+}
+
+/**
+ * Another member of a meeting, outside the app: logs in over REST and enters a meeting's socket room
+ * and conference as the app's other clients would. [wait] is the calling test's own wait.
+ */
+class OtherMember(account: String, private val wait: (() -> Boolean) -> Unit, webSocketOnly: Boolean = true) {
+    private val http = OkHttpClient.Builder().sslSocketFactory(SSLSocketClient.getSslSocketFactory()).hostnameVerifier(SSLSocketClient.getHostnameVerifier()).build()
+    private val token: String
+    val id: String
+    val name: String
+    val events = CopyOnWriteArrayList<Pair<String, JSONObject>>()
+    private val socket = IO.socket(TestServer.server.socketUrl(), IO.Options().apply { forceNew = true; if (webSocketOnly) transports = arrayOf(WebSocket.NAME) })
+    private var owt: ConferenceClient? = null
+
+    init {
+        val me = rest("POST", "user/login", mapOf("account" to account, "password" to if (account == "admin") "admin123" else "123456", "clientId" to "00000")).getJSONObject("data")
+        token = me.getString("authorization"); id = me.getString("id"); name = me.getString("name")
+    }
+
+    fun rest(method: String, path: String, body: Map<String, Any?>? = null): JSONObject {
+        val b = body?.let { RequestBody.create(MediaType.parse("application/json"), JSONObject(it).toString()) }
+        val req = Request.Builder().url("https://" + TestServer.server.restHost() + "/api/v1/" + path).method(method, b)
+            .header("Authorization", "Basic $token").build()
+        http.newCall(req).execute().use { return JSONObject(it.body()!!.string()) }
+    }
+
+    /** Records the [listen] events, connects and logs into the meeting's socket room as a [device] client. */
+    fun login(meetingId: String, device: String, listen: List<String>, settleMs: Long = 0) {
+        for (e in listen) socket.on(e) { args -> events += e to JSONObject(args[0].toString()) }
+        socket.connect()
+        wait { socket.connected() }
+        Thread.sleep(settleMs)
+        socket.emit("login", JSONObject(mapOf("flag" to 1, "mute" to 0, "camera" to 0, "device" to device, "meetingId" to meetingId, "token" to "Basic $token")))
+        waitFor("login_response")
+    }
+
+    /** Joins the meeting's conference as [role], through the room and token the app asks for too. */
+    fun join(meetingId: String, role: String): ConferenceClient {
+        val roomId = rest("POST", "owt/createRoom", mapOf("name" to meetingId, "options" to mapOf("views" to listOf<String>()))).getJSONObject("data").getString("_id")
+        val owtToken = rest("POST", "owt/createToken", mapOf("role" to role, "username" to id, "room" to roomId, "meetingId" to meetingId)).getString("data")
+        val client = ConferenceClient(ConferenceClientConfiguration.builder().build())
+        owt = client
+        var joined = false
+        client.join(owtToken, callback { joined = true })
+        wait { joined }
+        return client
+    }
+
+    fun emit(event: String, data: Map<String, Any?>) = socket.emit(event, JSONObject(data))
+
+    fun waitFor(event: String): JSONObject {
+        wait { events.any { it.first == event } }
+        return events.last { it.first == event }.second
+    }
+
+    fun close() {
+        owt?.leave()
+        socket.disconnect()
+    }
+}
+
+/** An owt callback that runs [ok] on success and fails the test on failure. */
+fun <T> callback(ok: (T) -> Unit) = object : ActionCallback<T> {
+    override fun onSuccess(result: T) = ok(result)
+    override fun onFailure(error: OwtError) = throw AssertionError(error.errorMessage)
 }

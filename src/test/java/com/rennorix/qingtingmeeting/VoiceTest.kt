@@ -20,19 +20,13 @@ import com.rennorix.qingtingmeeting.voiceconference.VoiceMainActivity
 import com.rennorix.qingtingmeeting.voiceconference.activity.VoiceMeetActivity
 import com.rennorix.sourcelib.net.BaseResponse
 import com.rennorix.sourcelib.net.ServiceAPI
-import com.rennorix.sourcelib.net.https.SSLSocketClient
 import com.rennorix.sourcelib.util.PrefUtils
 import com.rennorix.sourcelib.util.extensions.load
 import com.rennorix.sourcelib.util.extensions.thenGetData
 import com.rennorix.sourcelib.view.dialog.ChangeTitleDailog
 import com.rennorix.sourcelib.view.dialog.SureChooseDialog
 import com.timmy.tdialog.TDialog
-import io.socket.client.IO
 import kotlinx.coroutines.Deferred
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,20 +41,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import owt.base.ActionCallback
 import owt.base.LocalStream
 import owt.base.MediaConstraints
-import owt.base.OwtError
-import owt.conference.ConferenceClient
-import owt.conference.ConferenceClientConfiguration
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** Voice meetings: VoiceMainActivity and the voice room VoiceMeetActivity against the stand-in server, socket and conference. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val owner = ResumedOwner()
-    private val others = mutableListOf<Other>()
+    private val others = mutableListOf<OtherMember>()
     private val rooms = mutableListOf<ActivityController<VoiceMeetActivity>>()
     private lateinit var myId: String
 
@@ -134,62 +123,17 @@ class VoiceTest {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** A second member: its own REST token, a plain socket.io client and its own audio-only conference client. */
-    inner class Other(account: String) {
-        private val http = OkHttpClient.Builder().sslSocketFactory(SSLSocketClient.getSslSocketFactory()).hostnameVerifier(SSLSocketClient.getHostnameVerifier()).build()
-        private val token: String
-        val id: String
-        val events = CopyOnWriteArrayList<Pair<String, JSONObject>>()
-        private val socket = IO.socket(TestServer.server.socketUrl(), IO.Options().apply { forceNew = true; transports = arrayOf(io.socket.engineio.client.transports.WebSocket.NAME) })
-        private var owt: ConferenceClient? = null
+    /** A second member, closed after the test. */
+    private fun Other(account: String) = OtherMember(account, ::await).also { others += it }
 
-        init {
-            val me = rest("POST", "user/login", mapOf("account" to account, "password" to if (account == "admin") "admin123" else "123456", "clientId" to "00000")).getJSONObject("data")
-            token = me.getString("authorization"); id = me.getString("id")
-            others += this
-        }
-
-        fun rest(method: String, path: String, body: Map<String, Any?>? = null): JSONObject {
-            val b = body?.let { RequestBody.create(MediaType.parse("application/json"), JSONObject(it).toString()) }
-            val req = Request.Builder().url("https://" + TestServer.server.restHost() + "/api/v1/" + path).method(method, b)
-                .header("Authorization", "Basic $token").build()
-            http.newCall(req).execute().use { return JSONObject(it.body()!!.string()) }
-        }
-
-        /** Logs into the meeting's socket room, joins the conference and publishes a microphone. */
-        fun enter(meetingId: String) {
-            for (e in listOf("login_response", "leave_meeting", "exit_meeting", "mute", "modify_mute", "change_meetingName"))
-                socket.on(e) { args -> events += e to JSONObject(args[0].toString()) }
-            socket.connect()
-            await { socket.connected() }
-            socket.emit("login", JSONObject(mapOf("flag" to 1, "mute" to 0, "camera" to 0, "device" to "android", "meetingId" to meetingId, "token" to "Basic $token")))
-            waitFor("login_response")
-            val roomId = rest("POST", "owt/createRoom", mapOf("name" to meetingId, "options" to mapOf("views" to listOf<String>()))).getJSONObject("data").getString("_id")
-            val owtToken = rest("POST", "owt/createToken", mapOf("role" to "audio_only_presenter", "username" to id, "room" to roomId, "meetingId" to meetingId)).getString("data")
-            owt = ConferenceClient(ConferenceClientConfiguration.builder().build())
-            var published = false
-            owt!!.join(owtToken, callback {
-                val stream = LocalStream(MediaConstraints.AudioTrackConstraints())
-                stream.setAttributes(hashMapOf("id" to id, "user_id" to id, "meetingId" to meetingId, "type" to "normal"))
-                owt!!.publish(stream, callback { published = true })
-            })
-            await { published }
-        }
-
-        fun waitFor(event: String): JSONObject {
-            await { events.any { it.first == event } }
-            return events.last { it.first == event }.second
-        }
-
-        fun close() {
-            owt?.leave()
-            socket.disconnect()
-        }
-    }
-
-    private fun <T> callback(ok: (T) -> Unit) = object : ActionCallback<T> {
-        override fun onSuccess(result: T) = ok(result)
-        override fun onFailure(error: OwtError) = throw AssertionError(error.errorMessage)
+    /** Logs into the meeting's socket room, joins the conference and publishes a microphone. */
+    private fun OtherMember.enter(meetingId: String) {
+        login(meetingId, "android", listOf("login_response", "leave_meeting", "exit_meeting", "mute", "modify_mute", "change_meetingName"))
+        val stream = LocalStream(MediaConstraints.AudioTrackConstraints())
+        stream.setAttributes(hashMapOf("id" to id, "user_id" to id, "meetingId" to meetingId, "type" to "normal"))
+        var published = false
+        join(meetingId, "audio_only_presenter").publish(stream, callback { published = true })
+        await { published }
     }
 
     @Test
