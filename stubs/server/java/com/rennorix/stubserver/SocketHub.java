@@ -4,10 +4,17 @@ package com.rennorix.stubserver;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.Transport;
+import com.corundumstudio.socketio.handler.ClientHead;
+import com.corundumstudio.socketio.protocol.Packet;
+import com.corundumstudio.socketio.protocol.PacketType;
+import com.corundumstudio.socketio.transport.NamespaceClient;
 
 import java.net.InetSocketAddress;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import static com.rennorix.stubserver.Store.map;
 import static com.rennorix.stubserver.Store.msg;
@@ -19,12 +26,14 @@ public class SocketHub implements Store.Out {
 
     final Store store;
     final SocketIOServer server;
+    final ScheduledExecutorService timer;
     final Map<UUID, Conn> conns = new ConcurrentHashMap<>();
     /** Socket events from other clients (screen, PC) that are passed on to the meeting as <name>_res. */
     static final String[] FORWARDED = {"open_whiteboard", "close_whiteboard", "use_whiteboard", "imageForward", "fileClose", "videoOpen", "videoClose"};
 
-    SocketHub(Store store, int port) {
+    SocketHub(Store store, int port, ScheduledExecutorService timer) {
         this.store = store;
+        this.timer = timer;
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(port);
@@ -33,6 +42,11 @@ public class SocketHub implements Store.Out {
         config.setWorkerThreads(2);
         config.getSocketConfig().setReuseAddress(true);
         server = new SocketIOServer(config);
+        // The app's socket starts on polling and then probes websocket. netty-socketio answers the probe with one noop on
+        // polling; when that noop ends a poll before the client has read the probe's answer, the client's next poll waits
+        // for data that never comes, its upgrade never ends and it holds every event it sends. As engine.io's own server
+        // does, send the noop again while the client is still on polling, until the upgrade is done.
+        server.addPingListener(c -> noopWhileUpgrading(((NamespaceClient) c).getBaseClient(), System.currentTimeMillis() + config.getUpgradeTimeout()));
         server.addConnectListener(this::conn);
         server.addDisconnectListener(c -> { Conn k = conns.remove(c.getSessionId()); if (k != null) synchronized (store) { leaveMeeting(k); } });
         on("login", this::login);
@@ -45,6 +59,12 @@ public class SocketHub implements Store.Out {
         on("leave_control", this::leaveControl);
         on("heartbeat", (k, d) -> k.client.sendEvent("user_alive", msg("alive", map("userId", k.userId, "time", System.currentTimeMillis()))));
         for (String e : FORWARDED) on(e, (k, d) -> { if (k.meetingId != null) toMeeting(k.meetingId, e + "_res", msg(forwardText(e, k), d), k.userId); });
+    }
+
+    void noopWhileUpgrading(ClientHead c, long until) {
+        if (c.getCurrentTransport() != Transport.POLLING || !c.isConnected() || System.currentTimeMillis() > until) return;
+        if (c.getPacketsQueue(Transport.POLLING).isEmpty()) c.send(new Packet(PacketType.NOOP, c.getEngineIOVersion()), Transport.POLLING);
+        timer.schedule(() -> noopWhileUpgrading(c, until), 100, TimeUnit.MILLISECONDS);
     }
 
     Conn conn(SocketIOClient c) { return conns.computeIfAbsent(c.getSessionId(), id -> { Conn k = new Conn(); k.client = c; return k; }); }

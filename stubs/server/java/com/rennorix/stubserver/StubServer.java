@@ -44,13 +44,13 @@ public class StubServer {
         https.setExecutor(pool);
         https.createContext("/", new Rest(store));
         https.start();
+        ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r, "stub-timer"); t.setDaemon(true); return t; });
         SocketHub hub = null;
         for (int attempt = 0; hub == null; attempt++) {
-            SocketHub h = new SocketHub(store, freePort());
+            SocketHub h = new SocketHub(store, freePort(), timer);
             try { h.server.start(); hub = h; } catch (RuntimeException e) { h.server.stop(); if (attempt >= 4) throw e; }
         }
         store.out = hub;
-        ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r, "stub-timer"); t.setDaemon(true); return t; });
         timer.scheduleWithFixedDelay(() -> { try { store.tick(); } catch (RuntimeException e) { e.printStackTrace(); } }, 1, 1, TimeUnit.SECONDS);
         return new StubServer(store, https, hub, pool, timer);
     }
