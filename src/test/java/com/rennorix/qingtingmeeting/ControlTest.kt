@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** REST calls to the stand-in as another device makes them (also used by RoomScreensTest). */
+/** REST calls to the stand-in as another device makes them (also used by RoomScreensTest and OtherMember). */
 object Remote {
     private val http = OkHttpClient.Builder().sslSocketFactory(SSLSocketClient.getSslSocketFactory())
         .hostnameVerifier(SSLSocketClient.getHostnameVerifier()).build()

@@ -7,16 +7,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.rennorix.sourcelib.CommonModule
 import com.rennorix.sourcelib.Constants
-import com.rennorix.sourcelib.net.https.SSLSocketClient
 import com.rennorix.sourcelib.util.PrefUtils
 import com.rennorix.stubserver.StubServer
 import io.socket.client.IO
 import io.socket.engineio.client.transports.WebSocket
 import kotlinx.coroutines.Job
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -77,7 +72,6 @@ class ResumedOwner : LifecycleOwner {
  * and conference as the app's other clients would. [wait] is the calling test's own wait.
  */
 class OtherMember(account: String, private val wait: (() -> Boolean) -> Unit, webSocketOnly: Boolean = true) {
-    private val http = OkHttpClient.Builder().sslSocketFactory(SSLSocketClient.getSslSocketFactory()).hostnameVerifier(SSLSocketClient.getHostnameVerifier()).build()
     private val token: String
     val id: String
     val name: String
@@ -86,16 +80,11 @@ class OtherMember(account: String, private val wait: (() -> Boolean) -> Unit, we
     private var owt: ConferenceClient? = null
 
     init {
-        val me = rest("POST", "user/login", mapOf("account" to account, "password" to if (account == "admin") "admin123" else "123456", "clientId" to "00000")).getJSONObject("data")
+        val me = Remote.call("POST", "user/login", "", mapOf("account" to account, "password" to if (account == "admin") "admin123" else "123456", "clientId" to "00000")).getJSONObject("data")
         token = me.getString("authorization"); id = me.getString("id"); name = me.getString("name")
     }
 
-    fun rest(method: String, path: String, body: Map<String, Any?>? = null): JSONObject {
-        val b = body?.let { RequestBody.create(MediaType.parse("application/json"), JSONObject(it).toString()) }
-        val req = Request.Builder().url("https://" + TestServer.server.restHost() + "/api/v1/" + path).method(method, b)
-            .header("Authorization", "Basic $token").build()
-        http.newCall(req).execute().use { return JSONObject(it.body()!!.string()) }
-    }
+    fun rest(method: String, path: String, body: Map<String, Any?>? = null) = Remote.call(method, path, token, body)
 
     /** Records the [listen] events, connects and logs into the meeting's socket room as a [device] client. */
     fun login(meetingId: String, device: String, listen: List<String>, settleMs: Long = 0) {
