@@ -96,6 +96,8 @@ public class MemberAdapter extends BaseAdapter {
             root.setTag(finalViewHolder);
         } else {
             finalViewHolder = (ViewHolder) root.getTag();
+            finalViewHolder.llChild.removeAllViews();
+            finalViewHolder.llChild.setVisibility(View.GONE);
         }
 
         finalViewHolder.tvMemberName.setText(mList.get(position).getName());
@@ -135,8 +137,8 @@ public class MemberAdapter extends BaseAdapter {
                         // this posted runnable runs after they exist. It binds listeners by child
                         // index, so index 0 must be the mike row and index 1 the remove row,
                         // matching array1. The null checks cover an index that was not built for
-                        // this role, and a panel collapsed again within 800 ms.
-                        new Handler().postDelayed(new Runnable() {
+                        // this role.
+                        new Handler().post(new Runnable() {
                             @Override
                             public void run() {
                                 if (finalViewHolder.llChild.getChildAt(0) != null) {
@@ -180,7 +182,7 @@ public class MemberAdapter extends BaseAdapter {
                                     });
                                 }
                             }
-                        }, 800);    //延迟800毫秒，等待子项添加后再设置点击事件
+                        });    //等待子项添加后再设置点击事件
 
                         // The host can act only on other members, never on their own item.
                         // myUserId is non-null here because it equals hostUserId.
@@ -234,7 +236,7 @@ public class MemberAdapter extends BaseAdapter {
                         // on the branch below. For the host looking at someone else, 0 is mike, 1
                         // is remove and 2 is data. For the user's own item, or for a non-host,
                         // only one data row is built, at 0.
-                        new Handler().postDelayed(new Runnable() {
+                        new Handler().post(new Runnable() {
                             @Override
                             public void run() {
                                 if (finalViewHolder.llChild.getChildAt(0) != null) {
@@ -289,7 +291,7 @@ public class MemberAdapter extends BaseAdapter {
                                     });
                                 }
                             }
-                        }, 800);    //延迟800毫秒，等待子项添加后再设置点击事件
+                        });    //等待子项添加后再设置点击事件
 
                         if (hostUserId != null && hostUserId.equals(myUserId)) {    //自己是主持人
                             if (myUserId.equals(mList.get(position).getUserId())) {
