@@ -110,6 +110,8 @@ public class MemberControlAdapter extends BaseAdapter {
             viewHolder.ivWrite.setVisibility(View.GONE);
         }
         ViewHolder finalViewHolder = viewHolder;
+        viewHolder.llChild.removeAllViews();
+        viewHolder.llChild.setVisibility(View.GONE);
         // The listener is replaced on every bind, so a recycled row acts on its current position.
         viewHolder.itemCon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,10 +123,10 @@ public class MemberControlAdapter extends BaseAdapter {
                 } else {
                     if (hostUserId.equals(myUserId)) {
                         finalViewHolder.llChild.setVisibility(View.VISIBLE);
-                        // This runs on the clicking thread's looper after 800 ms. By then the loop
+                        // This runs on the clicking thread's looper after this click. By then the loop
                         // below has already added the children, because it runs right after this
                         // post in the same click.
-                        new Handler().postDelayed(new Runnable() {
+                        new Handler().post(new Runnable() {
                             @Override
                             public void run() {
                                 // This is null when the row is the host's own, since no children
@@ -161,7 +163,7 @@ public class MemberControlAdapter extends BaseAdapter {
                                     });
                                 }
                             }
-                        },800);
+                        });
 
                         // The host gets no actions on their own row, so the panel opens empty.
                         if (hostUserId != null && hostUserId.equals(myUserId) && !myUserId.equals(mList.get(position).getUserId())) {
