@@ -198,7 +198,7 @@ class LiveActivity : BaseControlActivity(),
     val TAG_STREAM = "stream------->"
     val remoteStreamIdList = arrayListOf<String>()
     val remoteStreamList = arrayListOf<RemoteStream>()
-    val remoteStreamMap = hashMapOf<String, RemoteStream>()
+    val remoteStreamMap = ConcurrentHashMap<String, RemoteStream>()
     var localStream: LocalStream? = null//本地会议流
     val remoteStreamArrMap = hashMapOf<String, HashMap<String, String>>()
     var conferenceClient: ConferenceClient? = null
@@ -1027,6 +1027,7 @@ class LiveActivity : BaseControlActivity(),
                 meetingList.clear()
                 meetingListName1.clear()
                 meetingListNameCamera.clear()
+                meetingListId1.clear()
                 val newHashMap1 = ConcurrentHashMap<Stream, SurfaceViewRenderer>()
                 for ((key, value) in meetingMap.toList()) {
                     newHashMap1[key] = value
@@ -1641,9 +1642,7 @@ class LiveActivity : BaseControlActivity(),
                     show(supportFragmentManager, "投票")
                 }
             } else {
-                // Only one vote is held back per forShow, and a later one replaces voteData while
-                // ifVote stays set.
-                forShow = false
+                // A held-back vote is replaced by a later one until onResume shows it.
                 ifVote = true
                 voteData = data
             }
@@ -1943,6 +1942,9 @@ class LiveActivity : BaseControlActivity(),
         super.onDestroy()
         PrefUtils.putString("MEET","")
         PrefUtils.putString("callTime","")
+        executor.shutdown()
+        timer?.cancel()
+        currentTimer?.cancel()
         EventBus.getDefault().unregister(this)
         MySocket.getInstance().disConnect()
         socket = null
@@ -2341,20 +2343,25 @@ class LiveActivity : BaseControlActivity(),
             meetingList.add(mMeeting)
         }
         meetingListName1.remove(userId)
+        meetingListId1.remove(userId)
         meetingListNameCamera.remove(userId)
         // Teardown runs on the single-thread executor, so these steps run in this order and off
-        // the main thread. localStream becomes null only when this task runs, so main-thread code
-        // right after outMike can still see the old stream.
+        // the main thread. The fields are cleared here on the main thread and the task only works
+        // on the objects captured below, so a new publish is not touched by it.
+        val oldPublication = publication
+        val oldStream = localStream
+        val oldRenderer = localRenderer
+        val oldCapturer = capturer
+        capturer = null
+        localStream = null
         executor.execute(Runnable {
-            publication?.stop()
-            localStream?.detach(localRenderer)
-            if (capturer != null) {
-                capturer?.stopCapture()
-                capturer?.dispose()
-                capturer = null
+            oldPublication?.stop()
+            oldStream?.detach(oldRenderer)
+            if (oldCapturer != null) {
+                oldCapturer.stopCapture()
+                oldCapturer.dispose()
             }
-            localStream?.dispose()
-            localStream = null
+            oldStream?.dispose()
         })
         // Runs before the queued teardown has finished, because only the list data was changed
         // synchronously.
