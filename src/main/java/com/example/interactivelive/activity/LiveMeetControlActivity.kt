@@ -242,9 +242,9 @@ class LiveMeetControlActivity : BaseControlActivity(), View.OnClickListener, UpH
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Any result from the member list other than 1 lands here. The "outMember" flag is cleared
-        // before the reload, so the list is refreshed once per flag.
-        if (requestCode == 1 && resultCode != 1) {
+        // Any result from the member list other than 1, 2 or 4 lands here. The "outMember" flag is
+        // cleared before the reload, so the list is refreshed once per flag.
+        if (requestCode == 1 && resultCode != 1 && resultCode != 2 && resultCode != 4) {
             if (PrefUtils.getInt("outMember", 0) == 1) {
                 PrefUtils.putInt("outMember", 0)
                 getInMeetList()
@@ -632,7 +632,6 @@ class LiveMeetControlActivity : BaseControlActivity(), View.OnClickListener, UpH
                 voteDialog!!.setData(data)
                 voteDialog!!.show(supportFragmentManager, "投票")
             } else {
-                forShow = false
                 ifVote = true
                 voteData = data
             }
@@ -945,6 +944,11 @@ class LiveMeetControlActivity : BaseControlActivity(), View.OnClickListener, UpH
         // The pending message is dropped on resume.
         objMess = ""
         MySocket.getInstance().updateHandler(handlerList[0])
+    }
+
+    override fun onStop() {
+        super.onStop()
+        forShow = true
     }
 
     override fun onDestroy() {
