@@ -135,7 +135,7 @@ public class MemberLiveListActivity : BaseControlActivity(), UpHandDialog.SignLi
             ).await()
         }) {
             // The local host is replaced only when no host is known or when the abstain call
-            // passes an empty id. A normal handover leaves hostId unchanged here.
+            // passes an empty id. A normal handover is applied when the socket reports the new host.
             if (hostId == null || hostId == "" || userId == "") {
                 hostId = userId
                 hostUserId = userId
@@ -210,7 +210,10 @@ public class MemberLiveListActivity : BaseControlActivity(), UpHandDialog.SignLi
             ServiceAPI.apiService.outMeet(meetingid!!, userID).await()
         }) {
             PrefUtils.putInt("outMember", 1);
-            mList.removeAt(changePosition)
+            val index = mList.indexOfFirst { it?.userId == userID }
+            if (index >= 0) {
+                mList.removeAt(index)
+            }
             memberAdapter!!.notifyDataSetChanged()
         }
 
@@ -512,7 +515,9 @@ public class MemberLiveListActivity : BaseControlActivity(), UpHandDialog.SignLi
 
 
     override fun backHostUserId(id: String) {
-
+        hostUserId = id
+        hostId = id
+        setListAdapter()
     }
 
     override fun showDataAgain(type: String, userId: String) {
