@@ -33,6 +33,12 @@ class LiveMemberListDialog  : DialogFragment(){
     private var recorderId: String? = null
     private val mMikeListId = ArrayList<String>()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        //主题样式
+        setStyle(STYLE_NORMAL, R.style.theme_dialog)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -48,8 +54,6 @@ class LiveMemberListDialog  : DialogFragment(){
         // 设置样式和一些触摸事件的处理
         val myDialog = dialog
         if (null != myDialog) {
-            //主题样式
-            setStyle(STYLE_NORMAL, R.style.theme_dialog)
             myDialog.setCanceledOnTouchOutside(true)
             myDialog.setOnCancelListener(object :DialogInterface.OnCancelListener{
                 override  fun onCancel(di : DialogInterface) {
