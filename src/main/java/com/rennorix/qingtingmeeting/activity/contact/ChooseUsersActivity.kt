@@ -101,11 +101,13 @@ class ChooseUsersActivity : BaseActivity() {
                     // Fetch results are appended with safeAddAll, so the list is emptied before a
                     // refresh reloads it.
                     searchDepartmentMemberList.clear()
+                    searchDepartmentMemberListAdapter?.notifyDataSetChanged()
                     getSearchDepartmentMemberList(searchInfo)
                 } else {
                     // Same reason: getDepartmentList appends, so old departments are dropped
                     // first.
                     departmentList.clear()
+                    departmentListAdapter?.notifyDataSetChanged()
                     getDepartmentList()
                 }
             }
@@ -121,6 +123,7 @@ class ChooseUsersActivity : BaseActivity() {
                     isSearch = false
                     // An empty query leaves search mode and brings back the department list.
                     searchDepartmentMemberList.clear()
+                    searchDepartmentMemberListAdapter?.notifyDataSetChanged()
                     searchViewControl()
                 } else {
                     iv_search_delete_icon.visibility = View.VISIBLE
@@ -129,6 +132,7 @@ class ChooseUsersActivity : BaseActivity() {
                     // Every text change issues a new search. Results are appended, so earlier
                     // results are cleared first.
                     searchDepartmentMemberList.clear()
+                    searchDepartmentMemberListAdapter?.notifyDataSetChanged()
                     getSearchDepartmentMemberList(searchInfo)
                 }
             }
@@ -283,6 +287,8 @@ class ChooseUsersActivity : BaseActivity() {
                             // The member list has not been fetched yet, so request it for this
                             // row's index and department id.
                             if (departmentList[position].membersList.isNullOrEmpty()) {
+                                departmentList[position].isShowMemberList = true
+                                departmentListAdapter?.notifyDataSetChanged()
                                 getDepartmentMemberList(position,data.id)
                             } else {
                                 departmentList[position].isShowMemberList = true
@@ -379,10 +385,11 @@ class ChooseUsersActivity : BaseActivity() {
     }
 
     private fun getDepartmentMemberList(index: Int, branchId: String) {
+        val department = departmentList[index]
         // Members are requested per department, keyed by "branchId".
         load(this,true,this) { ServiceAPI.apiService.getDepartmentMemberListAsync(mapOf("branchId" to branchId)).await() }
             .thenGetData({ departmentMemberList ->
-                if (!departmentMemberList.isNullOrEmpty()) {
+                if (!departmentMemberList.isNullOrEmpty() && departmentList.getOrNull(index) === department && department.membersList.isNullOrEmpty()) {
                     // membersList may come back null or empty. Replace it with a new list before
                     // appending the results.
                     if (departmentList[index].membersList.isNullOrEmpty()) {
@@ -405,12 +412,13 @@ class ChooseUsersActivity : BaseActivity() {
                     // Ids passed in through the intent get the same treatment. The matching member
                     // is ticked and also added to the shared selection. The contains check keeps a
                     // bean from being added twice.
-                    usersList.forEach { userId ->
+                    usersList.toList().forEach { userId ->
                         departmentList[index].membersList.filter {
                             userId==it.id
                         }.apply {
                             if (this.isNotEmpty()){
                                 this[0].isCheck = true
+                                usersList.remove(userId)
                             }
                             this.forEach {
                                 if (!checkedUsersBeanList.contains(it)){
@@ -428,8 +436,11 @@ class ChooseUsersActivity : BaseActivity() {
     private fun getSearchDepartmentMemberList(key: String) {
         load(this,true,this) { ServiceAPI.apiService.getSearchDepartmentMemberListAsync(mapOf("key" to key)).await() }
             .thenGetData({ departmentMemberList ->
-                this.searchDepartmentMemberList.safeAddAll(departmentMemberList)
-                this.searchDepartmentMemberListAdapter?.notifyDataSetChanged()
+                if (key == searchInfo) {
+                    this.searchDepartmentMemberList.clear()
+                    this.searchDepartmentMemberList.safeAddAll(departmentMemberList)
+                    this.searchDepartmentMemberListAdapter?.notifyDataSetChanged()
+                }
                 springView.onFinishFreshAndLoad()
             })
     }
