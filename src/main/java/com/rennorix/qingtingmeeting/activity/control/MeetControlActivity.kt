@@ -414,7 +414,7 @@ class MeetControlActivity : BaseControlActivity(), UpHandDialog.SignListener {
             }
         } else if (type == 1) {
             for (i in arrayZ.indices) {
-                setViewLayout(i, type, arrayZ[i])
+                setViewLayout(i, type, if (i == 2 && allMuteStatus == 0) "自由发言" else arrayZ[i])
             }
         } else {
             showToast("请检查代码~")
@@ -724,7 +724,6 @@ class MeetControlActivity : BaseControlActivity(), UpHandDialog.SignListener {
         // A vote that arrives after onStop is stashed, and onResume shows it. Showing a dialog
         // while stopped is avoided this way.
         if (forShow) {
-            forShow = false
             ifVote = true
             voteData = data
         } else {
