@@ -161,8 +161,11 @@ class MemberListActivity : BaseControlActivity(), UpHandDialog.SignListener {
         load {
             ServiceAPI.apiService.outMeet(meetingid!!, userID).await()
         }.thenGetData {
-            // This removes by the position recorded from the event, not by searching for userID.
-            mList.removeAt(changePosition)
+            // This removes the row found by searching for userID, not the position from the event.
+            val index = mList.indexOfFirst { it?.userId == userID }
+            if (index >= 0) {
+                mList.removeAt(index)
+            }
             memberAdapter!!.notifyDataSetChanged()
         }
     }
