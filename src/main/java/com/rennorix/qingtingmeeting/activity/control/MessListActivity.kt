@@ -73,7 +73,7 @@ class MessListActivity : BaseControlActivity(), UpHandDialog.SignListener {
             // A message counts as a duplicate when this meeting already has a stored message with
             // the same time, so two messages sharing a timestamp keep only the first. setAdapter
             // still runs either way.
-            if (CommonModule.dbHelper!!.inquireMessOf(meetingId!!, time)!!.count == 0) {
+            if (CommonModule.dbHelper!!.inquireMessOf(meetingId!!, time)!!.use { it.count == 0 }) {
                 mMessList.add(MessListBean(avatar, id, message, name, time))
                 CommonModule.dbHelper!!.insertMess(name, avatar, message, id, time, meetingId!!)
             }
