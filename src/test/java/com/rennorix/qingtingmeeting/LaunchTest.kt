@@ -10,6 +10,7 @@ import com.rennorix.qingtingmeeting.activity.login.WelcomeActivity
 import com.rennorix.qingtingmeeting.activity.main.MainActivity
 import com.rennorix.sourcelib.util.PrefUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,6 +48,17 @@ class LaunchTest {
         assertEquals(WelcomeActivity::class.java.name, routeFromLauncher().component!!.className)
         PrefUtils.putString("TOKEN", "token-1")
         assertEquals(MainActivity::class.java.name, routeFromLauncher().component!!.className)
+    }
+
+    @Test
+    fun backDuringTheWaitOpensNothing() {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(FirstSplashActivity::class.java, launch).setup()
+        splash.get().finish()
+        splash.pause().stop().destroy()
+        Thread.sleep(3_500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
     }
 
     @Test

@@ -66,4 +66,10 @@ class FirstSplashActivity : BaseActivity() {
     override fun setListener() {
 
     }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        timer = null
+        super.onDestroy()
+    }
 }
