@@ -289,10 +289,12 @@ class ContactFragment : BaseFragment() {
                 // trimmed query.
                 if (isSearch){
                     searchDepartmentMemberList.clear()
+                    searchDepartmentMemberListAdapter?.notifyDataSetChanged()
                     getSearchDepartmentMemberList(searchInfo)
                 }
                 else{
                     departmentList.clear()
+                    departmentListAdapter?.notifyDataSetChanged()
                     getDepartmentList()
                 }
             }
@@ -362,6 +364,7 @@ class ContactFragment : BaseFragment() {
 
     /*获取部门成员列表*/
     internal fun getDepartmentMemberList(position: Int, branchId: String) {
+        val department = departmentList[position]
         load(this,true,activity as Context,{
             ServiceAPI.apiService.getDepartmentMemberListAsync(
                 mapOf(
@@ -371,7 +374,7 @@ class ContactFragment : BaseFragment() {
         }).thenGetData({ departmentMemberList ->
             if (departmentMemberList.isNullOrEmpty()) {
                 ToastUtils.showShort("获取数据失败！")
-            } else {
+            } else if (departmentList.getOrNull(position) === department && department.membersList.isNullOrEmpty()) {
                 departmentList[position].isShowMemberList = true
                 // membersList can be null here, so a list is created before appending. The click
                 // path only fetches when it is empty, so this append starts from nothing.
@@ -393,11 +396,13 @@ class ContactFragment : BaseFragment() {
                 )
             ).await()
         }).thenGetData({
-            // Each reply replaces the whole search list. When requests overlap, the reply that
-            // arrives last decides what is shown.
-            searchDepartmentMemberList.clear()
-            searchDepartmentMemberList.safeAddAll(it)
-            searchDepartmentMemberListAdapter?.notifyDataSetChanged()
+            // Each reply replaces the whole search list. When requests overlap, only the reply
+            // for the current search text is shown.
+            if (key == searchInfo) {
+                searchDepartmentMemberList.clear()
+                searchDepartmentMemberList.safeAddAll(it)
+                searchDepartmentMemberListAdapter?.notifyDataSetChanged()
+            }
             requireView().findViewById<SpringView>(R.id.springView).onFinishFreshAndLoad()
         })
     }
