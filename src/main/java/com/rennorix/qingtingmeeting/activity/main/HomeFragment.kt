@@ -253,6 +253,10 @@ class HomeFragment : BaseFragment() {
                     ServiceAPI.apiService.joinMeetingCheckMeetingIdAsync(meetingId)
                         .await()
             }.thenGetData { JoinMeetingCheckMeetingIdResulutBean ->
+                if (JoinMeetingCheckMeetingIdResulutBean == null) {
+                    showToast("会议不存在或者过期")
+                    return@thenGetData
+                }
                 //缓存输入过的会议码
                 if (codeString.length < 18) {
                     // Caps the history at three codes by dropping the oldest 6 characters. For
