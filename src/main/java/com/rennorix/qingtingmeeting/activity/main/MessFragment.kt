@@ -74,6 +74,7 @@ class MessFragment : BaseFragment() {
             view2?.isVisible = false
             // Rows from the other tab are dropped, and paging restarts before the fetch.
             messList.clear()
+            messListAdapter?.notifyDataSetChanged()
             index = 1
             getMessListData()
         }
@@ -86,6 +87,7 @@ class MessFragment : BaseFragment() {
             index = 1
 
             messList.clear()
+            messListAdapter?.notifyDataSetChanged()
             getMessListData()
 
         }
@@ -101,6 +103,7 @@ class MessFragment : BaseFragment() {
                 // the old rows instead of appending to them.
                 index = 1
                 messList.clear()
+                messListAdapter?.notifyDataSetChanged()
                 getMessListData()
             }
 
@@ -150,6 +153,7 @@ class MessFragment : BaseFragment() {
             // safeAddAll.
             if (it?.items?.size == 0) {
                 showToast("暂无更多数据")
+                if (index > 1) index -= 1
             } else {
                 messList.safeAddAll(it?.items)
             }
