@@ -156,8 +156,8 @@ class MeetingDetailActivity : BaseActivity() {
                 usersJoinList.safeAddAll(bean.actualJoinUsers)
                 usersAdapter?.notifyDataSetChanged()
 
-                // If meetingUsers is null, the count reads as the text "null" rather than 0.
-                tv_users_count.setContent("参会人员( ${bean.meetingUsers?.size} )人")
+                // If meetingUsers is null, the count reads as 0.
+                tv_users_count.setContent("参会人员( ${bean.meetingUsers?.size ?: 0} )人")
 
                 tv_detail.setContent(bean.description)
 
@@ -280,7 +280,7 @@ class MeetingDetailActivity : BaseActivity() {
         }
 
         rl_write.clickWithTrigger {
-            if (detailBean?.summary!!.isNotEmpty()) {
+            if (detailBean?.summary?.isNotEmpty() == true) {
                 val longToString = DateUtil.getLongToString(detailBean?.reserveStartTime!!,"yyyy/MM/dd HH:mm")
                 val intent = Intent(this@MeetingDetailActivity, MeetWriteActivity::class.java)
                 intent.putExtra("title", detailBean?.name)
@@ -310,7 +310,7 @@ class MeetingDetailActivity : BaseActivity() {
         }
 
         rl_vote.clickWithTrigger {
-            if (detailBean?.vote!!.isNotEmpty()) {
+            if (detailBean?.vote?.isNotEmpty() == true) {
                 val intent = Intent(this@MeetingDetailActivity, VoteListActivity::class.java)
                 intent.putExtra("meetingId", detailBean?.id)
                 intent.putExtra("hostId", "")
