@@ -58,6 +58,7 @@ class MeetingListFragment : BaseFragment() {
         // Reloads only while the "delete" preference is true, then resets it, so one set flag
         // triggers one reload.
         if (PrefUtils.getBoolean("delete", false)) {
+            index = 1
             getMeetingList()
             PrefUtils.putBoolean("delete", false)
         }
@@ -188,6 +189,7 @@ class MeetingListFragment : BaseFragment() {
                 if (it.items.isNullOrEmpty()){
                     if (index != 1){
                         showToast("暂无更多数据")
+                        index -= 1
                     }else{
                         meetingList.clear()
                         meetingList.safeAddAll(it.items)
