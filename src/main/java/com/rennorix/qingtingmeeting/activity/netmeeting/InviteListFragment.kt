@@ -87,6 +87,7 @@ class InviteListFragment : BaseFragment(), MyExtendableListViewAdapter.GroupPosi
                     index = 1
                     springView.visibility = View.VISIBLE
                     rc_list.visibility = View.GONE
+                    selectList.clear()
                     tv_choose.text = "已选择：0人"
                     getInviteList()
                 } else {
@@ -270,6 +271,7 @@ class InviteListFragment : BaseFragment(), MyExtendableListViewAdapter.GroupPosi
             searchDepartmentMemberList.safeAddAll(it)
             // Each new search result set starts with an empty selection.
             selectList.clear()
+            tv_choose.text = "已选择：0人"
             setSearchDepartmentListAdapter()
         }
     }
