@@ -866,11 +866,11 @@ class NetMeetingInActivity : BaseControlActivity(), ConferenceClient.ConferenceC
                 webSetAccess.domStorageEnabled = true
                 web_video.webChromeClient = WebChromeClient()
                 web_video.webViewClient = object : WebViewClient() {
-                    // Returning false lets the WebView open the link itself, so links stay inside
-                    // web_video.
+                    // The link is loaded into web_video here and true is returned, so links stay
+                    // inside web_video.
                     override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
                         web_video.loadUrl(url)
-                        return false
+                        return true
                     }
                 }
                 web_video.loadUrl(url)
@@ -1201,7 +1201,7 @@ class NetMeetingInActivity : BaseControlActivity(), ConferenceClient.ConferenceC
             }
         }
         OutInDialog.getInstance(this).setCancel()
-        for ((_, value) in remoteStreamMap) {
+        for ((_, value) in synchronized(this) { remoteStreamMap.toList() }) {
             if (value.attributes["id"] as String? == userId) {
                 if (type == "mute" && status == 0) {
                     //取消静音
@@ -1230,9 +1230,8 @@ class NetMeetingInActivity : BaseControlActivity(), ConferenceClient.ConferenceC
      * 语音开关回调
      */
     override fun allGetMute(mute: Int) {
-        // The stream is dereferenced before the host check, so localStream must be non-null even
-        // when the host receives this callback.
-        val stream: LocalStream = localStream!!
+        // Without a local stream, only the mic step is skipped.
+        val stream: LocalStream? = localStream
         //  如果是主持人则不进行此设置
         if (hostUserId != null && hostUserId == userId) {
             return
@@ -1241,7 +1240,7 @@ class NetMeetingInActivity : BaseControlActivity(), ConferenceClient.ConferenceC
             allMute = 0
         } else {
             findViewById<ImageView>(R.id.iv_net_say).background = resources.getDrawable(R.mipmap.ic_net_say_no)
-            stream.disableAudio()
+            stream?.disableAudio()
             // A mute of 1 marks every member in mList as muted, not only this user.
             for (k in mList.indices) {
                 mList[k].mute = 1
@@ -1398,10 +1397,9 @@ class NetMeetingInActivity : BaseControlActivity(), ConferenceClient.ConferenceC
 
     override fun startVote(data: JSONObject?) {
         if (!isFinishing) {
-            // While forShow is set, one incoming vote is stored in voteData and flagged in ifVote
-            // instead of shown. The flag is cleared, so the next vote opens a dialog.
+            // While forShow is set, an incoming vote is stored in voteData and flagged in ifVote
+            // instead of shown. A later vote replaces the stored one until onResume shows it.
             if (forShow) {
-                forShow = false
                 ifVote = true
                 voteData = data
 
@@ -1986,7 +1984,9 @@ class NetMeetingInActivity : BaseControlActivity(), ConferenceClient.ConferenceC
         // onStreamUpdated or the subscription's unmute callbacks.
         remoteStream.disableAudio()
         remoteStream.disableVideo()
-        remoteStreamMap.put(remoteStream.id(), remoteStream)
+        synchronized(this) {
+            remoteStreamMap.put(remoteStream.id(), remoteStream)
+        }
         // setCameraMap runs after the stream is in remoteStreamMap, and the codec lookup below
         // depends on getParameterByRemoteStream having run first.
         setCameraMap()
@@ -2125,17 +2125,19 @@ class NetMeetingInActivity : BaseControlActivity(), ConferenceClient.ConferenceC
     private fun getVideoData(){
         mVideoRendererList.clear()
         viewsName.clear()
-        for (renderer in rendererMap){
-            val id=renderer.key
-            val viewRenderer=renderer.value
-            for (item in remoteStreamMap){
-                val streamId=item.key
-                val remoteStream=item.value
-                if (id==streamId) {
-                    val data=java.util.HashMap<SurfaceViewRenderer, RemoteStream>()
-                    data[viewRenderer]=remoteStream
-                    mVideoRendererList.add(data)
-                    viewsName.add(remoteStream.attributes["name"]!!)
+        synchronized(this) {
+            for (renderer in rendererMap){
+                val id=renderer.key
+                val viewRenderer=renderer.value
+                for (item in remoteStreamMap){
+                    val streamId=item.key
+                    val remoteStream=item.value
+                    if (id==streamId) {
+                        val data=java.util.HashMap<SurfaceViewRenderer, RemoteStream>()
+                        data[viewRenderer]=remoteStream
+                        mVideoRendererList.add(data)
+                        viewsName.add(remoteStream.attributes["name"]!!)
+                    }
                 }
             }
         }
@@ -2257,6 +2259,9 @@ class NetMeetingInActivity : BaseControlActivity(), ConferenceClient.ConferenceC
         // Both timers post to this activity, so they stop with it.
         timer?.cancel()
         currentTimer?.cancel()
+        localRenderer?.release()
+        fullRenderer?.release()
+        rendererMap.values.forEach { it.release() }
         MySocket.getInstance().disConnect()
         socket = null
         // The shared dialog references are cleared so they do not outlive this activity.

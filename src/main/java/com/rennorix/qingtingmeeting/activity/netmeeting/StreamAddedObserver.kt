@@ -17,16 +17,18 @@ class StreamAddedObserver : owt.base.RemoteStream.StreamObserver {
     }
 
     override fun onEnded() {
-        activity.remoteStreamIdList.remove(remoteStream.id())
-        activity.remoteStreamMap.remove(remoteStream.id())
-        activity.remoteStreamArrMap.remove(remoteStream.id())
+        synchronized(activity) {
+            activity.remoteStreamIdList.remove(remoteStream.id())
+            activity.remoteStreamMap.remove(remoteStream.id())
+            activity.remoteStreamArrMap.remove(remoteStream.id())
 
-        for ((key, value) in activity.rendererMap) {
-            if (key == remoteStream.id()) {
-                activity.surfaceViewVideoRend.remove(value)
+            for ((key, value) in activity.rendererMap) {
+                if (key == remoteStream.id()) {
+                    activity.surfaceViewVideoRend.remove(value)
+                }
             }
+            activity.rendererMap.remove(remoteStream.id())
         }
-        activity.rendererMap.remove(remoteStream.id())
 
         activity.runOnUiThread {
             activity.setCameraMap()
