@@ -238,19 +238,18 @@ class SignListActivity : BaseActivity(), ShowDataAgainListener {
                     }
 
                     override fun convert(holder: VH, data: String, position: Int) {
-                        // Rows are matched to members by name. break only leaves the inner loop,
-                        // so when a name occurs in several groups, the last of those groups fills
-                        // the row.
+                        // Rows follow the flattened group order, so the position selects the
+                        // group and the member within it.
+                        var j = position
                         for (i in 0 until mListBean!!.size) {
-                            for (j in 0 until mListBean!![i].member.size) {
-                                if (mListBean!![i].member[j].name == data) {
-                                    holder.setImageUrl(R.id.iv_sign_head, "https://meeting.example/api/v1/image/${mListBean!![i].member[j].avatar}", true)
-                                    holder.setText(R.id.tv_sign_name, mListBean!![i].member[j].name)
-                                    holder.setText(R.id.tv_sign_work, mListBean!![i].name)
-                                    holder.setText(R.id.tv_sign_phone, mListBean!![i].member[j].mobile)
-                                    break
-                                }
+                            if (j < mListBean!![i].member.size) {
+                                holder.setImageUrl(R.id.iv_sign_head, "https://meeting.example/api/v1/image/${mListBean!![i].member[j].avatar}", true)
+                                holder.setText(R.id.tv_sign_name, mListBean!![i].member[j].name)
+                                holder.setText(R.id.tv_sign_work, mListBean!![i].name)
+                                holder.setText(R.id.tv_sign_phone, mListBean!![i].member[j].mobile)
+                                break
                             }
+                            j -= mListBean!![i].member.size
                         }
                     }
                 }
