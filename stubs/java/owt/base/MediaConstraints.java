@@ -9,7 +9,8 @@ public final class MediaConstraints {
     }
 
     public enum TrackKind {
-        AUDIO
+        AUDIO,
+        VIDEO
     }
 
     private MediaConstraints() {

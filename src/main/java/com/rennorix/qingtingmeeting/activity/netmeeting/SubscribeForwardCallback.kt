@@ -29,11 +29,12 @@ class SubscribeForwardCallback(private val activity: NetMeetingInActivity, priva
                 Log.d("xix","1111111")
                 activity.runOnUiThread(object : Runnable {
                     override fun run() {
-                        if (trackKind == MediaConstraints.TrackKind.AUDIO) {
+                        if (trackKind != MediaConstraints.TrackKind.VIDEO) {
                             // The stream is looked up again by id, so mute events
                             // for a stream already removed in onEnded do nothing.
                             activity.remoteStreamMap[remoteStream.id()]?.disableAudio()
-                        } else {
+                        }
+                        if (trackKind != MediaConstraints.TrackKind.AUDIO) {
                             activity.remoteStreamMap[remoteStream.id()]?.disableVideo()
                         }
                     }
@@ -44,9 +45,10 @@ class SubscribeForwardCallback(private val activity: NetMeetingInActivity, priva
                 Log.d("xix","1111111")
                 activity.runOnUiThread(object : Runnable {
                     override fun run() {
-                        if (trackKind == MediaConstraints.TrackKind.AUDIO) {
+                        if (trackKind != MediaConstraints.TrackKind.VIDEO) {
                             activity.remoteStreamMap[remoteStream.id()]?.enableAudio()
-                        } else {
+                        }
+                        if (trackKind != MediaConstraints.TrackKind.AUDIO) {
                             activity.remoteStreamMap[remoteStream.id()]?.enableVideo()
                         }
                     }
