@@ -8,6 +8,7 @@ import android.widget.Button
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.rennorix.qingtingmeeting.R
 import com.rennorix.qingtingmeeting.adapter.MyExtendableListViewAdapter
 import com.rennorix.qingtingmeeting.utils.FileUtils
@@ -103,6 +104,9 @@ class TemporaryFileFragment : BaseFragment(), MyExtendableListViewAdapter.GroupP
 
                 // ext is matched with its leading dot and is case-sensitive, so ".JPG" is not
                 // matched. Extensions not listed set no icon here.
+                val fileTypeIcon: View = holder.getView(R.id.iv_file_type)
+                Glide.with(fileTypeIcon).clear(fileTypeIcon)
+                fileTypeIcon.background = null
                 when (data.ext) {
                     ".jpg", ".jpeg", ".png" -> holder.setImageUrl(
                         R.id.iv_file_type,
