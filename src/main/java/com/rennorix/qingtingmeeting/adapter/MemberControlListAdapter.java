@@ -103,6 +103,8 @@ public class MemberControlListAdapter extends BaseAdapter {
         }
 
         finalViewHolder = holder;
+        finalViewHolder.llChild.removeAllViews();
+        finalViewHolder.llChild.setVisibility(View.GONE);
         // Only the host's row shows ivNeed, and only the recorder's row shows ivWrite. ivNeed is
         // hidden with INVISIBLE, which keeps its space; ivWrite uses GONE, which gives its space
         // up.
@@ -136,12 +138,12 @@ public class MemberControlListAdapter extends BaseAdapter {
                 } else {
                     finalViewHolder.llChild.setVisibility(View.VISIBLE);
                     // The menu entries are added synchronously further down in this same click,
-                    // but their click listeners are attached only here, 800 ms later. The Handler
-                    // is created in a click callback, so it runs on the UI thread's looper. Taps
-                    // on an entry before the delay fires reach no listener. The runnable finds
+                    // and their click listeners are attached here, in a task posted to run right
+                    // after it. The Handler is created in a click callback, so it runs on the UI
+                    // thread's looper. The runnable finds
                     // entries by child index only, so it relies on the exact order in which the
                     // build code below adds them.
-                    new Handler().postDelayed(new Runnable() {
+                    new Handler().post(new Runnable() {
                         @Override
                         public void run() {
                             // Child 0 is whichever entry the build code placed first, not
@@ -343,7 +345,7 @@ public class MemberControlListAdapter extends BaseAdapter {
                                 });
                             }
                         }
-                    }, 800);
+                    });
 
                     //网络会议
                     if (hostUserId.equals("")) {
