@@ -117,6 +117,8 @@ public class MemberListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        viewHolder.llChild.removeAllViews();
+        viewHolder.llChild.setVisibility(View.GONE);
         // The avatar value is appended to a fixed base path and loaded as a circular image.
         ImageLoadKt.loadCircleImageUrl(viewHolder.ivHead, "https://media.example/api/v1/image/" + mList.get(position).getAvatar());
         // 主持人
@@ -160,9 +162,8 @@ public class MemberListAdapter extends BaseAdapter {
                         // onClick returns. By then the builder code below has already filled
                         // llChild. Listeners are attached by child index, so each index here must
                         // mean the same entry that the builder put at that index for the same role
-                        // branch. Until the 800 ms have passed, the new entries have no listener
-                        // and tapping them posts nothing.
-                        handler.postDelayed(new Runnable() {
+                        // branch.
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 // Child 0 is the zc entry only on rows that start with one: my own
@@ -370,7 +371,7 @@ public class MemberListAdapter extends BaseAdapter {
                                     });
                                 }
                             }
-                        }, 800);
+                        });
                         // This builds the share-mode menu from array1, which has no data window
                         // entry. A fresh entry is inflated for every item each time the row opens.
                         // Role decides whether the zc entry comes first; device decides whether 纪要
@@ -775,9 +776,8 @@ public class MemberListAdapter extends BaseAdapter {
                         // The same delayed binding as in share mode, for the menu that has the
                         // data window entry. Children are matched by index only. If the builder
                         // adds, drops or reorders an entry in any branch, the handler at that
-                        // index must change with it. Before the delay ends, taps on the new
-                        // entries do nothing.
-                        handler.postDelayed(new Runnable() {
+                        // index must change with it.
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 // Child 0 uses the same rule as in share mode. It is the zc entry
@@ -1017,7 +1017,7 @@ public class MemberListAdapter extends BaseAdapter {
                                     });
                                 }
                             }
-                        }, 800);
+                        });
                         // This builds the menu without share mode, from array. Its index 3 is the
                         // data window entry, so every later index is one higher than in the
                         // share-mode builder.
