@@ -68,6 +68,7 @@ public class UserListAdapter extends BaseAdapter {
         }else {
             holder = (UserListAdapter.ViewHolder) convertView.getTag();
         }
+        holder.tvName1.setText(mList.get(position));
         return convertView;
     }
 
