@@ -52,6 +52,7 @@ abstract class BaseFragment1 : Fragment(){
      * Visibility changes only trigger loading once the view has been set up.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         isCanLoadData()
     }
 
@@ -66,7 +67,7 @@ abstract class BaseFragment1 : Fragment(){
     }
 
     private fun isCanLoadData(){
-        if(isViewInitiated && userVisibleHint){
+        if(isViewInitiated && userVisibleHint && !isDataInitiated){
             lazyLoadData()
             isDataInitiated = true
         }
