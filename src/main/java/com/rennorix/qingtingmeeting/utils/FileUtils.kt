@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
 import java.io.File
+import java.io.FileNotFoundException
 
 /**
  * 文件工具
@@ -39,8 +40,17 @@ object FileUtils {
         if (name.isNullOrEmpty()) {
             return null
         }
-        val input = context.contentResolver.openInputStream(uri) ?: return null
-        val file = File(context.cacheDir, name!!)
+        val file = File(context.cacheDir, File(name!!).name)
+        if (file.canonicalFile.parentFile != context.cacheDir.canonicalFile) {
+            return null
+        }
+        val input = try {
+            context.contentResolver.openInputStream(uri)
+        } catch (e: FileNotFoundException) {
+            null
+        } catch (e: SecurityException) {
+            null
+        } ?: return null
         input.use { inStream ->
             file.outputStream().use { outStream -> inStream.copyTo(outStream) }
         }
