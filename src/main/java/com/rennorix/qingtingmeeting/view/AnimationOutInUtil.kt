@@ -48,7 +48,7 @@ class AnimationOutInUtil : Animation {
 
     // 记录控件中心点坐标
     fun addView(id: Int) {
-        val view = LayoutInflater.from(mContext).inflate(mConvertView!!, null).findViewById<View>(id)
+        val view = mContext.findViewById<View>(id)
         val top = view?.top
         val left = view?.left
         val right = view?.right
