@@ -88,12 +88,12 @@ class ChangeMessDialog {
         var type: String? = null
 
         /**
-         * The first context is kept for every later call; views and the dialog are built only
-         * once.
+         * The context is kept for later calls; views and the dialog are built again only when
+         * a different context is passed.
          */
         fun getInstance(context: Context): ChangeMessDialog? {
             synchronized(ChangeMessDialog::class) {
-                if (changeMessDialog == null) {
+                if (changeMessDialog == null || mContext !== context) {
                     mContext = context
                     changeMessDialog = ChangeMessDialog()
                     init()
