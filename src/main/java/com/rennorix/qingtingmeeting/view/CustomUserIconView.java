@@ -23,7 +23,7 @@ import java.util.List;
 public class CustomUserIconView extends LinearLayout {
 
     /**
-     * Held by reference, not copied; only replaced through setArrayData.
+     * A copy of the caller's list; only replaced through setArrayData.
      */
     private List<MeetingListBean.MeetingUser> arrayData = new ArrayList<>();
     private int maxSize = 4;//默认为四
@@ -80,12 +80,12 @@ public class CustomUserIconView extends LinearLayout {
     }
 
     /**
-     * The list must be non-null. clear() empties the previously held list, which after the first
-     * call is the caller's own list. The new list is then kept by reference.
+     * The list must be non-null. clear() empties the previously held list, which is always this
+     * view's own copy. A copy of the new list is then kept.
      */
     public void setArrayData(List<MeetingListBean.MeetingUser> arrayData, int maxSize) {
         this.arrayData.clear();
-        this.arrayData = arrayData;
+        this.arrayData = new ArrayList<>(arrayData);
         this.maxSize = maxSize;
 
         initView();
