@@ -81,6 +81,7 @@ public class DateTimePickerView {
 		});
 		builder.setView(view);
 		builder.create().show();
+		datePicker = null;
 	}
 
 	public void createTimeDialog(Context context, String title,String time,final TimePickerCallBack mCallBack) {
@@ -126,6 +127,7 @@ public class DateTimePickerView {
 		});
 		builder.setView(view);
 		builder.create().show();
+		timePicker = null;
 	}
 
 	public void createDateTimeDialog(Context context, String title,final String dataTime,final TimePickerCallBack mCallBack) {
@@ -141,6 +143,16 @@ public class DateTimePickerView {
 
 		int hour = Integer.parseInt(timeStr[0]);
 		int minute = Integer.parseInt(timeStr[1]);
+		if (hour == 23 && minute > 55) {
+			Calendar next = Calendar.getInstance();
+			next.set(year, month-1, day);
+			next.add(Calendar.DAY_OF_MONTH, 1);
+			year = next.get(Calendar.YEAR);
+			month = next.get(Calendar.MONTH)+1;
+			day = next.get(Calendar.DAY_OF_MONTH);
+			mCallBack.OnDataChangedListener(new SimpleDateFormat("yyyy-MM-dd").format(next.getTime()));
+			mCallBack.OnTimeChangedListener("00:00");
+		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(title);
@@ -205,6 +217,8 @@ public class DateTimePickerView {
 		});
 		builder.setView(view);
 		builder.create().show();
+		datePicker = null;
+		timePicker = null;
 	}
 
 	private void setNumberPickerTextSize(ViewGroup vp){
