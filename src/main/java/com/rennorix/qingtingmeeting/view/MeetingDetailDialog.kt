@@ -38,13 +38,15 @@ class MeetingDetailDialog private constructor(){
         private var group: Group?=null
         
         /**
-         * Only the first caller's context is kept. Later calls return the same instance and ignore
-         * their context, so the views are inflated once and reused on every show.
+         * The instance is shared. A call with a different context rebuilds the views against that
+         * context; calls with the same context reuse the views on every show.
          */
         fun getInstance(context: Context): MeetingDetailDialog {
             synchronized(MeetingDetailDialog::class.java, {
                 if (meetingDetailDialog == null) {
                     meetingDetailDialog = MeetingDetailDialog()
+                }
+                if (mContext !== context) {
                     mContext = context
                     init(context)
                 }
