@@ -35,11 +35,13 @@ class MeetingVoteDialog {
         var meetingDetailDialog: MeetingVoteDialog? = null
 
         fun getInstance(context: Context): MeetingVoteDialog {
-            // Only the first call creates the dialog and inflates its views with the given
-            // context; later calls return that same instance and ignore their context.
+            // Only the first call creates the instance; the dialog and its views are inflated
+            // again whenever a call passes a different context than the one last used.
             synchronized(MeetingDetailDialog::class.java) {
                 if (meetingDetailDialog == null) {
                     meetingDetailDialog = MeetingVoteDialog()
+                }
+                if (mContext !== context) {
                     mContext = context
                     init(context)
                 }
