@@ -33,10 +33,10 @@ public class OutInDialog implements MemberListAdapter.ShowDataListener{
 	
 	// 传进上下文进行初始化
 	public static OutInDialog getInstance(Context context) {
-		// The context is taken only when the instance is created. Later calls with another context
-		// get the existing dialog until it is cancelled.
+		// The context is taken when the instance is created. A call with another context creates a
+		// new dialog for that context.
 		synchronized (OutInDialog.class) {
-			if (outInDialog == null) {
+			if (outInDialog == null || mContext != context) {
 				outInDialog = new OutInDialog();
 				mContext = context;
 				init(mContext);
