@@ -51,12 +51,13 @@ public class OutInRightDialog {
     public OutInRightDialog() {}
 
     /**
-     * Only the first call stores the context and builds the dialog. Later calls return the same
-     * object with the original context until a cancel clears outInDialog.
+     * The first call, or a call with a different context, stores the context and builds the
+     * dialog. Later calls with the same context return the same object until a cancel clears
+     * outInDialog.
      */
     public static OutInRightDialog getInstance(Context context) {
         synchronized (OutInRightDialog.class) {
-            if (outInDialog == null) {
+            if (outInDialog == null || mContext != context) {
                 outInDialog = new OutInRightDialog();
                 mContext = context;
                 init(mContext);
