@@ -326,17 +326,17 @@ class VoiceMeetActivity : BaseControlActivity(), ConferenceClient.ConferenceClie
     /**
      * Applies a meeting-wide mute to non-hosts only; the host is never muted here. A non-zero mute
      * turns the local mic off and redraws every non-host tile as muted. Zero only clears allMute
-     * and leaves the mic off until the user turns it on. localStream is dereferenced with !!, so
-     * this requires startPublish to have run.
+     * and leaves the mic off until the user turns it on. Without a local stream, only the mic step
+     * is skipped.
      */
     override fun allGetMute(mute: Int) {
-        val localStream = this.localStream!!
+        val localStream = this.localStream
         if (hostUserId == null || hostUserId != userId) {
             if (mute != 0) {
                 ifMute = true
                 allMute = 1
                 iv_net_say.background = resources.getDrawable(R.mipmap.ic_net_say_no)
-                localStream.disableAudio()
+                localStream?.disableAudio()
                 changeStatus()
             } else {
                 allMute = 0
@@ -410,7 +410,8 @@ class VoiceMeetActivity : BaseControlActivity(), ConferenceClient.ConferenceClie
                 }
             }
             // shareData comes from the local user's entry in meetingUsers.
-            for (item in it?.meetingUsers!!) {
+            if (it == null) return@thenGetData
+            for (item in it.meetingUsers!!) {
                 if (item.id == userId) {
                     shareData = item.showData!!
                     break
@@ -965,6 +966,7 @@ class VoiceMeetActivity : BaseControlActivity(), ConferenceClient.ConferenceClie
             Log.d(TAG_STREAM, "onStreamAdded")
         }
         val forwardStream = remoteStream!!
+        runOnUiThread {
         remoteStreamList.add(forwardStream)
         remoteStreamIdList.add(forwardStream.id())
         remoteStreamMap[forwardStream.id()] = forwardStream
@@ -986,6 +988,7 @@ class VoiceMeetActivity : BaseControlActivity(), ConferenceClient.ConferenceClie
             runOnUiThread {
                 setMikeAudioList()
             }
+        }
         }
         forwardStream.addObserver(StreamAddedObserver(this@VoiceMeetActivity, forwardStream))
     }
