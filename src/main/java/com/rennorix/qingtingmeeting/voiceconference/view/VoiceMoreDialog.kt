@@ -34,12 +34,12 @@ class VoiceMoreDialog {
 
 
         /**
-         * The context is kept only on the first call, while voiceMoreDialog is null; later calls
-         * ignore mActivity and reuse the existing dialog.
+         * The context is kept when the dialog is built, while voiceMoreDialog is null or a different
+         * context is passed; later calls with the same context reuse the existing dialog.
          */
         fun getInstance(mActivity: Context?): VoiceMoreDialog? {
             synchronized(VoiceMoreDialog::class.java) {
-                if (voiceMoreDialog == null) {
+                if (voiceMoreDialog == null || mContext !== mActivity) {
                     voiceMoreDialog = VoiceMoreDialog()
                     mContext = mActivity
                     init(mActivity)
