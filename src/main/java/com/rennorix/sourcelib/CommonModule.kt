@@ -65,11 +65,13 @@ class CommonModule {
             for (activity: Activity in activityList) {
                 activity.finish()
             }
+            activityList.clear()
         }
 
         //添加 activity到列表
         fun addActivity(activity: Activity?) {
             // Null is ignored; nothing prevents adding the same activity twice.
+            activityList.removeAll { it.isFinishing || it.isDestroyed }
             activity?.let { activityList.add(it) }
         }
     }
