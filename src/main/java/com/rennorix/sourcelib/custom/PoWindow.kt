@@ -60,9 +60,15 @@ class PoWindow(context: Context?) {
         var view: View? = null
         var instance: PoWindow? = null
 
-        // The shared popup and its instance are created only on the first call.
+        // The shared popup and its instance are created on the first call and again for a new context.
         fun getPopupInstance(context: Context?): PoWindow? {
-            // Later calls ignore their context; the view stays inflated from the first.
+            // A call with another context rebuilds the popup, so the view is inflated from that context.
+            if (view?.context !== context) {
+                popupWindow?.dismiss()
+                popupWindow = null
+                view = null
+                instance = null
+            }
             popupWindow ?: kotlin.run {
                 popupWindow = PopupWindow()
                 // Runs after popupWindow exists, since the constructor attaches its view to it.
