@@ -91,6 +91,7 @@ class DataBaseHelper(
             val meetingIds = cursor?.getString(cursor?.getColumnIndex("meetingId")!!)
             list.add(MessTempBean(name, avatar, innerContent, id, time, meetingIds))
         }
+        cursor?.close()
         return list
     }
 
