@@ -29,8 +29,10 @@ class SocketTest {
     private val received = ArrayList<Pair<Int, JSONObject>>()
     private val other = LinkedBlockingQueue<Pair<String, JSONObject>>()
     private var otherSocket: Socket? = null
-    private val http = OkHttpClient.Builder().sslSocketFactory(SSLSocketClient.getSslSocketFactory())
-        .hostnameVerifier(SSLSocketClient.getHostnameVerifier()).build()
+    private val http by lazy {
+        OkHttpClient.Builder().sslSocketFactory(SSLSocketClient.getSslSocketFactory())
+            .hostnameVerifier(SSLSocketClient.getHostnameVerifier()).build()
+    }
 
     @Before
     fun setUp() {

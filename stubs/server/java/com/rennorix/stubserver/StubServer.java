@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -21,8 +22,11 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 public class StubServer {
     final Store store;
@@ -93,8 +97,15 @@ public class StubServer {
         try (ServerSocket s = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"))) { return s.getLocalPort(); }
     }
 
-    /** A self-signed certificate for 127.0.0.1, made by the JDK's keytool at start. */
-    static SSLContext tls() throws Exception {
+    private static SSLContext tls;
+
+    /**
+     * A self-signed certificate for 127.0.0.1, made by the JDK's keytool once per JVM. This host then trusts it, as a
+     * device trusts a real server's certificate: it becomes the JVM's trust store, and the platform's default hostname
+     * verifier (the JDK's refuses every name) is OkHttp's, which Android's default also is.
+     */
+    static synchronized SSLContext tls() throws Exception {
+        if (tls != null) return tls;
         Path dir = Files.createTempDirectory("stub-tls");
         Path ks = dir.resolve("server.p12");
         char[] pw = "stubpass".toCharArray();
@@ -106,11 +117,21 @@ public class StubServer {
         if (p.waitFor() != 0) throw new IllegalStateException("keytool failed: " + log);
         KeyStore store = KeyStore.getInstance("PKCS12", "SUN");
         try (InputStream in = Files.newInputStream(ks)) { store.load(in, pw); }
-        Files.deleteIfExists(ks); Files.deleteIfExists(dir);
+        Files.deleteIfExists(ks);
+        KeyStore trust = KeyStore.getInstance("PKCS12", "SUN");
+        trust.load(null, pw);
+        trust.setCertificateEntry("stub", store.getCertificate("stub"));
+        Path ts = dir.resolve("trust.p12");
+        try (OutputStream out = Files.newOutputStream(ts)) { trust.store(out, pw); }
+        dir.toFile().deleteOnExit(); ts.toFile().deleteOnExit();
+        System.setProperty("javax.net.ssl.trustStore", ts.toString());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", new String(pw));
+        HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
         KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
         kmf.init(store, pw);
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
-        return ctx;
+        return tls = ctx;
     }
 }
