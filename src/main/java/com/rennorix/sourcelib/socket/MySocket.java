@@ -66,6 +66,7 @@ public class MySocket {
                 newWakeLock();
             } catch (URISyntaxException e) {
                 e.printStackTrace();
+                return null;
             }
 
             mSocket.connect()
@@ -89,8 +90,9 @@ public class MySocket {
                                         Log.d("mySocketIo", "这是主线程");
                                     }
                                 }
-                                if (mSocket != null) {
-                                    mSocket.emit("heartbeat");
+                                Socket socket = mSocket;
+                                if (socket != null) {
+                                    socket.emit("heartbeat");
                                 }
                             }
                         }, 5000, 30000);
