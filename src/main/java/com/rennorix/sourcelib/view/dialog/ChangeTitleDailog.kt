@@ -29,12 +29,12 @@ class ChangeTitleDailog {
         var view: View? = null
         var type: String? = null
         /**
-         * The context is kept only on the first call; later calls ignore theirs and reuse the same
-         * dialog until setCancel clears the instance.
+         * The context is kept until a call passes a different one; calls with the same context
+         * reuse the same dialog until setCancel clears the instance.
          */
         fun getInstance(context: Context): ChangeTitleDailog? {
             synchronized(ChangeTitleDailog::class) {
-                if (changeTitleDailog == null) {
+                if (changeTitleDailog == null || mContext !== context) {
                     mContext = context
                     changeTitleDailog = ChangeTitleDailog()
                     init()
