@@ -50,6 +50,8 @@ class MyPopupWindow : PopupWindow() {
             // layoutParamsParent (860pt wide, height wrapping the content).
             llCodeItem?.layoutParams = layoutParamsParent
              myPopupWindow?.contentView = view
+            myPopupWindow?.width = LinearLayout.LayoutParams.WRAP_CONTENT
+            myPopupWindow?.height = LinearLayout.LayoutParams.WRAP_CONTENT
         }
     }
    /**
