@@ -1,6 +1,7 @@
 package com.rennorix.sourcelib.view.dialog;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -20,8 +21,8 @@ import com.rennorix.sourcelib.R;
 import com.rennorix.sourcelib.callback.DialogClickListener;
 
 /**
- * All views and the dialog are static and built once from the first context passed in; later
- * getInstance calls ignore their context.
+ * All views and the dialog are static and built from the context passed in; they are rebuilt
+ * when getInstance is called with a different context.
  */
 @SuppressLint("StaticFieldLeak")
 public class SignDialog {
@@ -38,7 +39,7 @@ public class SignDialog {
 
     public static SignDialog getInstance(Context context) {
         synchronized (SignDialog.class) {
-            if (null == signDialog) {
+            if (null == signDialog || mContext != context) {
                 signDialog = new SignDialog();
                 mContext = context;
                 init(context);
@@ -94,7 +95,10 @@ public class SignDialog {
         }
         // 延时显示弹窗
         new Handler().postDelayed(() -> {
-            dialog.show();
+            if (!(mContext instanceof Activity)
+                    || !(((Activity) mContext).isFinishing() || ((Activity) mContext).isDestroyed())) {
+                dialog.show();
+            }
         }, 500);
     }
 
