@@ -26,13 +26,15 @@ public class SureChooseDialog {
     private static ShowDataAgainListener showDataAgainListener;
 
     /**
-     * Built once from the first context; the dialog and its buttons are reused, so state set by
-     * earlier calls carries over.
+     * Built from the first context and rebuilt when a different context is passed; otherwise the
+     * dialog and its buttons are reused, so state set by earlier calls carries over.
      */
     public static SureChooseDialog getInstance(Context context) {
         synchronized (SureChooseDialog.class) {
-            if (null == sureChooseDialog) {
-                sureChooseDialog = new SureChooseDialog();
+            if (null == sureChooseDialog || (context != null && context != mContext)) {
+                if (null == sureChooseDialog) {
+                    sureChooseDialog = new SureChooseDialog();
+                }
                 mContext = context;
                 init(context);
             }
