@@ -37,7 +37,7 @@ public class UpHandDialog {
 
     public static UpHandDialog getInstance(Context context) {
         synchronized (UpHandDialog.class) {
-            if (null == upHandDialog) {
+            if (null == upHandDialog || mContext != context) {
                 upHandDialog = new UpHandDialog();
                 mContext = context;
                 // MyHandler binds to the Looper of the thread calling getInstance; countdown text
@@ -73,11 +73,17 @@ public class UpHandDialog {
      * own thread.
      */
     public UpHandDialog setTimeOut(){
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                dialog.dismiss();
+                Dialog current = dialog;
+                if (current != null) {
+                    current.dismiss();
+                }
                 setCancel();
             }
         };
@@ -94,12 +100,18 @@ public class UpHandDialog {
     public UpHandDialog setDownTime(int downCount) {
         // One-element array so the anonymous task can change the captured count.
         final int[] countDown = {downCount};
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 if (countDown[0] == 0) {
-                    dialog.dismiss();
+                    Dialog current = dialog;
+                    if (current != null) {
+                        current.dismiss();
+                    }
                     setCancel();
                 } else {
                     //发消息
