@@ -39,25 +39,34 @@ public class DoubleBallLoadingDialog extends AlertDialog {
     }
 
     /**
-     * Call only after onCreate has run, normally through show(), and before stopDialog;
-     * mLoadingView is null otherwise.
+     * Call only after onCreate has run, normally through show(); after stopDialog
+     * the view is looked up again.
      */
     public void startDialog() {
+        if (mLoadingView == null) {
+            mLoadingView = findViewById(R.id.loading);
+        }
         mLoadingView.start();
     }
 
     /**
-     * Clears the view reference after stopping; only onCreate assigns it again.
+     * Clears the view reference after stopping; startDialog looks it up again.
      */
     public void stopDialog() {
         mLoadingView.stop();
         mLoadingView = null;
     }
 
-    // Setting a dismiss listener also stops and releases the loading animation.
+    // Setting a dismiss listener also stops and releases the loading animation on dismiss.
     @Override
     public void setOnDismissListener(@Nullable DialogInterface.OnDismissListener listener) {
-        super.setOnDismissListener(listener);
-        stopDialog();
+        super.setOnDismissListener(dialog -> {
+            if (mLoadingView != null) {
+                stopDialog();
+            }
+            if (listener != null) {
+                listener.onDismiss(dialog);
+            }
+        });
     }
 }
