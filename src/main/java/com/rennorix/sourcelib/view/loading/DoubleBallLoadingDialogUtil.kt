@@ -18,8 +18,9 @@ class DoubleBallLoadingDialogUtil {
     }
 
     var mDoubleBallLoadingDialog: DoubleBallLoadingDialog? = null
+    private var mDimen: Boolean? = null
 
-    // Reuses the cached dialog only while it belongs to the same context
+    // Reuses the cached dialog only while it belongs to the same context and dim setting
     fun createLoadingDialog(context: Context, dimen: Boolean): DoubleBallLoadingDialog {
         var doubleBallLoadingDialog: DoubleBallLoadingDialog? = null
         doubleBallLoadingDialog = if (mDoubleBallLoadingDialog == null) DoubleBallLoadingDialog(
@@ -29,9 +30,10 @@ class DoubleBallLoadingDialogUtil {
 
         // Also true when nothing is cached yet, since the null-safe call yields null, so a new
         // dialog is built for this context.
-        if (mDoubleBallLoadingDialog?.getmContext() != context) {
+        if (mDoubleBallLoadingDialog?.getmContext() != context || mDimen != dimen) {
             doubleBallLoadingDialog = DoubleBallLoadingDialog(context, dimen)
         }
+        mDimen = dimen
         mDoubleBallLoadingDialog = doubleBallLoadingDialog
         return mDoubleBallLoadingDialog!!
     }
