@@ -70,12 +70,12 @@ class VoteDialog: DialogFragment(){
         var mContext: Context? = null
 
         /**
-         * All callers get the same instance. mContext is only captured on the first call, when the
-         * instance is created.
+         * Callers with the same context get the same instance. mContext is captured when the
+         * instance is created, again for a call with a different context.
          */
         fun getInstance(context: Context): VoteDialog? {
             synchronized(VoteDialog::class.java) {
-                if (voteDialog == null) {
+                if (voteDialog == null || mContext !== context) {
                     mContext = context
                     voteDialog = VoteDialog()
                 }
