@@ -350,6 +350,53 @@ class MeetingsTest {
     }
 
     @Test
+    fun deletingAfterLoadingMoreShowsTheFirstPageAgain() {
+        loginAs("admin", "admin123")
+        for (i in 1..11) book("Sprint$i", tomorrow.timeInMillis + i * 3_600_000L)
+        val list = start(MeetingListActivity::class.java)
+        val tab = list.get().supportFragmentManager.fragments.filterIsInstance<MeetingListFragment>().first { it.arguments?.getString("flag") == "1" }
+        val rows = tab.requireView().findViewById<RecyclerView>(R.id.rv_meeting_list)
+        eventually(10) { rows.rowCount() }
+        val spring = tab.requireView().findViewById<SpringView>(R.id.springView)
+        (SpringView::class.java.getDeclaredField("listener").apply { isAccessible = true }.get(spring) as SpringView.OnFreshListener).onLoadmore()
+        eventually(13) { rows.rowCount() }
+        val deleted = rows.titles()[0]
+
+        rows.row(0).findViewById<View>(R.id.item_ll_meeting_list).performClick()
+        list.pause()
+        val detail = start(MeetingDetailActivity::class.java, shadowOf(list.get()).nextStartedActivity).get()
+        val delete = detail.findViewById<TextView>(R.id.tv_delete)
+        TestServer.idleUntil { delete.visibility == View.VISIBLE }
+        click(delete)
+        tDialog(detail).findViewById<View>(R.id.tv_ok).performClick()
+        eventually(true) { detail.isFinishing }
+        list.resume()
+        // The first page of the twelve left, without the deleted one and without repeats.
+        eventually(10) { rows.rowCount() }
+        assertFalse(deleted in rows.titles())
+        assertEquals(10, rows.titles().distinct().size)
+    }
+
+    @Test
+    fun pickerOpenedInTheDaysLastMinutesShowsAndKeepsTheNextDay() {
+        loginAs("admin", "admin123")
+        val id = book("Late", tomorrow.timeInMillis + (13 * 60 + 57) * 60_000L)
+        val screen = start(MeetingEditActivity::class.java, Intent(app, MeetingEditActivity::class.java).putExtra("id", id)).get()
+        val start = screen.findViewById<TextView>(R.id.tv_startTime)
+        TestServer.idleUntil { start.text.endsWith("23:57") }
+        click(start)
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val next = (tomorrow.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 1) }
+        assertEquals(next.get(Calendar.DAY_OF_MONTH), dialog.findViewById<DatePicker>(R.id.datePicker).dayOfMonth)
+        assertEquals(0, dialog.findViewById<TimePicker>(R.id.timePicker).hour)
+        // Only the minutes turned: the day shown is the day saved.
+        dialog.findViewById<TimePicker>(R.id.timePicker).minute = 3
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestServer.idleUntil { true }
+        assertEquals("${day.format(next.time)} 00:15", start.text.toString())
+    }
+
+    @Test
     fun editSavesNameTimesAndDescription() {
         loginAs("admin", "admin123")
         val id = book("Old name", tomorrow.timeInMillis)
