@@ -133,11 +133,22 @@ class MeetingsTest {
         TestServer.idleUntil { true }
     }
 
-    @Test
-    fun listSearchesPagesOpensDetailAndDropsDeletedMeeting() {
+    /** Eleven bookings beside the seed's meetings, so the upcoming tab has two pages; the list screen started. */
+    private fun listOfTwoPages(): ActivityController<MeetingListActivity> {
         loginAs("admin", "admin123")
         for (i in 1..11) book("Sprint$i", tomorrow.timeInMillis + i * 3_600_000L)
-        val list = start(MeetingListActivity::class.java)
+        return start(MeetingListActivity::class.java)
+    }
+
+    /** Asks for the next page as SpringView's footer does. */
+    private fun MeetingListFragment.loadMore() {
+        val spring = requireView().findViewById<SpringView>(R.id.springView)
+        (SpringView::class.java.getDeclaredField("listener").apply { isAccessible = true }.get(spring) as SpringView.OnFreshListener).onLoadmore()
+    }
+
+    @Test
+    fun listSearchesPagesOpensDetailAndDropsDeletedMeeting() {
+        val list = listOfTwoPages()
         val tab = list.get().supportFragmentManager.fragments.filterIsInstance<MeetingListFragment>().first { it.arguments?.getString("flag") == "1" }
         val rows = tab.requireView().findViewById<RecyclerView>(R.id.rv_meeting_list)
         eventually(10) { rows.rowCount() }
@@ -148,8 +159,7 @@ class MeetingsTest {
         assertEquals(app.getString(R.string.meeting_edu), second.findViewById<TextView>(R.id.item_tv_type).text.toString())
         assertEquals(3, second.findViewById<ViewGroup>(R.id.item_cui_attend).childCount)
         // Load more appends the second page.
-        val spring = tab.requireView().findViewById<SpringView>(R.id.springView)
-        (SpringView::class.java.getDeclaredField("listener").apply { isAccessible = true }.get(spring) as SpringView.OnFreshListener).onLoadmore()
+        tab.loadMore()
         eventually(13) { rows.rowCount() }
         tab.requireView().findViewById<EditText>(R.id.et_search).setText("Sprint1")
         eventually(listOf("Sprint1", "Sprint10", "Sprint11")) { rows.titles() }
@@ -351,14 +361,11 @@ class MeetingsTest {
 
     @Test
     fun deletingAfterLoadingMoreShowsTheFirstPageAgain() {
-        loginAs("admin", "admin123")
-        for (i in 1..11) book("Sprint$i", tomorrow.timeInMillis + i * 3_600_000L)
-        val list = start(MeetingListActivity::class.java)
+        val list = listOfTwoPages()
         val tab = list.get().supportFragmentManager.fragments.filterIsInstance<MeetingListFragment>().first { it.arguments?.getString("flag") == "1" }
         val rows = tab.requireView().findViewById<RecyclerView>(R.id.rv_meeting_list)
         eventually(10) { rows.rowCount() }
-        val spring = tab.requireView().findViewById<SpringView>(R.id.springView)
-        (SpringView::class.java.getDeclaredField("listener").apply { isAccessible = true }.get(spring) as SpringView.OnFreshListener).onLoadmore()
+        tab.loadMore()
         eventually(13) { rows.rowCount() }
         val deleted = rows.titles()[0]
 
