@@ -14,6 +14,8 @@ import com.rennorix.sourcelib.net.BaseResponse
 import com.rennorix.sourcelib.view.loading.DoubleBallLoadingDialog
 import com.rennorix.sourcelib.view.loading.DoubleBallLoadingDialogUtil
 
+import java.util.Collections
+import java.util.WeakHashMap
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.CoroutineStart
@@ -120,7 +122,7 @@ infix fun <T: BaseResponse<E>, E> Deferred<T>.thenGetData(block: suspend (E?) ->
             // Any ret other than 1 counts as failure. The finaly callback gets an empty string and
             // block is not run.
             if(d.ret!=1){
-                block1?.invoke("")
+                block1.remove(coroutineContext[Job])?.invoke("")
                 ToastUtils.showLong(d.msg)
                 Log.e("thenGetData","code: "+d.ret+" ,message: "+d.msg)
 
@@ -130,7 +132,7 @@ infix fun <T: BaseResponse<E>, E> Deferred<T>.thenGetData(block: suspend (E?) ->
 
         }
         catch (c:CancellationException){
-            block1?.invoke("")
+            block1.remove(coroutineContext[Job])?.invoke("")
             loge(c) { "Exception in then()!" }
             Toast.makeText(
                 CommonModule.appContext,
@@ -141,7 +143,7 @@ infix fun <T: BaseResponse<E>, E> Deferred<T>.thenGetData(block: suspend (E?) ->
         }
         catch (e: Exception) {
 
-            block1?.invoke("")
+            block1.remove(coroutineContext[Job])?.invoke("")
             loge(e) { "Exception in then()!" }
             Toast.makeText(
                 CommonModule.appContext,
@@ -158,10 +160,10 @@ infix fun <T: BaseResponse<E>, E> Deferred<T>.thenGetData(block: suspend (E?) ->
 fun <T: BaseResponse<E>, E> thenGetData(deferred: Deferred<T>, block: suspend (E?) -> Unit): Job =
     deferred.thenGetData(block)
 
-// 请求失败或出现异常时调用的回调
-private var block1: ((Any) -> Unit)? = null
+// 请求失败或出现异常时调用的回调, kept per request (the Job that thenGetData returns)
+private val block1: MutableMap<Job, (Any) -> Unit> = Collections.synchronizedMap(WeakHashMap())
 
 fun Job.finaly(block: (Any) -> Unit) {
 
-    block1 = block
+    block1[this] = block
 }
