@@ -154,6 +154,7 @@ class VoiceTest {
         click(chooser, R.id.tv_add)
         assertEquals(1, form.findViewById<RecyclerView>(R.id.rv_users).adapter!!.itemCount)
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.view3).visibility)
+        click(form, R.id.iv_name_close_open) // open joining
 
         click(form, R.id.tv_voice_sure)
         await { form.isFinishing }
@@ -164,6 +165,7 @@ class VoiceTest {
         val made = api { ServiceAPI.apiService.getMeetDetail(id) }!!
         assertEquals(4, made.type)
         assertTrue(made.meetingUsers!!.any { it.name == "张三" })
+        assertEquals("1", Remote.call("GET", "meeting/detail/$id", PrefUtils.getString("TOKEN", "")).getJSONObject("data").getString("sipServer"))
 
         val a = enter(open)
         assertEquals("Voice sync", text(a, R.id.tv_net_title))

@@ -163,7 +163,7 @@ public class Store {
                 "host", m.host, "id", m.id, "inviteCode", m.inviteCode, "itemList", itemIds(m), "limitUsers", m.limitUsers, "lockStatus", m.lockStatus,
                 "meetingDate", fmt(m.reserveStartTime, "yyyy-MM-dd"), "meetingIssue", m.meetingIssue, "meetingStatus", status(m),
                 "meetingUsers", m.meetingUsers, "mute", m.mute, "name", m.name, "qrCode", m.id, "quitTime", m.quitTime, "recorder", m.recorder,
-                "reserveEndTime", m.reserveEndTime, "reserveStartTime", m.reserveStartTime, "roomId", m.roomId, "sharpness", m.sharpness,
+                "reserveEndTime", m.reserveEndTime, "reserveStartTime", m.reserveStartTime, "roomId", m.roomId, "sharpness", m.sharpness, "sipServer", m.sipServer,
                 "type", m.type, "update_time", m.update_time);
     }
 

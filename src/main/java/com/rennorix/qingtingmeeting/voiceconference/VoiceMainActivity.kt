@@ -131,7 +131,7 @@ class VoiceMainActivity : BaseActivity() {
             ServiceAPI.apiService.createMeetingAudioMomentAsync(
                 mapOf(
                     "name" to et_audio_title.text.toString(),
-                    "sipServer" to "",
+                    "sipServer" to if (isOpenSip == 1) "1" else "",
                     "meetingUsers" to ss
                 )
             ).await()
