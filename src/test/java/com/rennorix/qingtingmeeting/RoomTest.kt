@@ -17,6 +17,7 @@ import com.example.library.NetworkManager
 import com.rennorix.qingtingmeeting.activity.netmeeting.*
 import com.rennorix.sourcelib.net.ServiceAPI
 import com.rennorix.sourcelib.util.PrefUtils
+import com.rennorix.sourcelib.util.extensions.addWebRtcView
 import com.rennorix.sourcelib.util.extensions.load
 import com.rennorix.sourcelib.util.extensions.thenGetData
 import com.timmy.tdialog.TDialog
@@ -404,5 +405,20 @@ class RoomTest {
         assertTrue(a.isFinishing)
         until { member(admin, myId) == null }
         assertEquals(null, member(admin, myId))
+    }
+
+    @Test
+    fun tilesInALinearLayoutSitWhereTheirCornersSay() {
+        for (orientation in listOf(LinearLayout.HORIZONTAL, LinearLayout.VERTICAL)) {
+            val views = arrayListOf<View>(View(app), View(app), View(app), View(app))
+            val grid = LinearLayout(app).apply { this.orientation = orientation; addWebRtcView(views) }
+            grid.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            grid.layout(0, 0, 4000, 4000)
+            // 2x2: [0,0] [960,0] / [0,540] [960,540]
+            assertEquals(listOf(0, views[1].left, 0, views[1].left), views.map { it.left })
+            assertEquals(listOf(0, 0, views[2].top, views[2].top), views.map { it.top })
+            assertEquals(views[0].right, views[1].left)
+            assertEquals(views[0].bottom, views[2].top)
+        }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 /**
  * 生成宽和高
  */
-private fun getOneLayoutParams(
+private fun LinearLayout.getOneLayoutParams(
     width: Int? = null,
     height: Int? = null,
     left: Int = 0,
@@ -19,7 +19,14 @@ private fun getOneLayoutParams(
         if (height != null) pt2px(height) else
             ViewGroup.LayoutParams.MATCH_PARENT
     ).apply {
-        this.setMargins(pt2px(left), pt2px(top), 0, 0)
+        // left and top count from this layout's corner: along the orientation, the trailing margin
+        // takes back what the tile advanced, so the next tile starts from the corner again.
+        val horizontal = orientation == LinearLayout.HORIZONTAL
+        this.setMargins(
+            pt2px(left), pt2px(top),
+            if (horizontal && width != null) -pt2px(left) - this.width else 0,
+            if (!horizontal && height != null) -pt2px(top) - this.height else 0
+        )
     }
 
 /**
